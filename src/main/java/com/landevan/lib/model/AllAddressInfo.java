@@ -1,0 +1,108 @@
+package com.landevan.lib.model;
+
+import com.a.a.a.b_2;
+import com.landevan.sdk.request.BaseResult;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AllAddressInfo extends BaseResult {
+	@b_2(a = "data")
+	private Data mData;
+
+	/**
+	 * Province, city and area tree. Every level reuses the keys "i", "n" and "c", with "c" holding
+	 * the level below.
+	 */
+	public static class Data implements Serializable {
+
+		@b_2(a = "status")
+		private int mStatus;
+
+		@b_2(a = "data")
+		private List<Province> mProvince;
+
+		public static class Province implements Serializable {
+			/**
+			 * Ids and names here are strings, unlike the int ids in AddressListResult.
+			 */
+			@b_2(a = "i")
+			private String mProId;
+
+			@b_2(a = "n")
+			private String mProName;
+
+			@b_2(a = "c")
+			private List<City> mCity;
+
+			public static class City implements Serializable {
+				@b_2(a = "i")
+				private String mCityId;
+				
+				@b_2(a = "n")
+				private String mCityName;
+				
+				@b_2(a = "c")
+				private List<Area> mArea;
+				
+				public static class Area implements Serializable {
+					@b_2(a = "i")
+					private String mAreaId;
+					@b_2(a = "n")
+					private String mAreaName;
+					public String getAreaId() {
+						return mAreaId;
+					}
+					public String getAreaName() {
+						return mAreaName;
+					}
+					
+				}
+
+				public String getCityId() {
+					return mCityId;
+				}
+
+				public String getCityName() {
+					return mCityName;
+				}
+				
+				public List<Area> getArea() {
+					return mArea == null ? new ArrayList<Area>() : mArea;
+				}
+
+			}
+
+			public String getProId() {
+				return mProId;
+			}
+
+			public String getProName() {
+				return mProName;
+			}
+
+			public List<City> getCity() {
+				return mCity == null ? new ArrayList<City>() : mCity;
+			}
+
+		}
+
+		/**
+		 * Returns a new, unstored empty list when absent. getCity and getArea behave the same way
+		 * at their levels.
+		 */
+		public List<Province> getPriovince() {
+			return mProvince == null ? new ArrayList<Province>() : mProvince;
+		}
+
+		public int getStatus() {
+			return mStatus;
+		}
+
+	}
+
+	public Data getData() {
+		return mData == null ? new Data() : mData;
+	}
+}

@@ -1,0 +1,31 @@
+package com.landevan.lib.model;
+
+import com.a.a.a.b_2;
+import com.landevan.sdk.request.BaseResult;
+
+import java.io.Serializable;
+
+/**
+ * 异步发出找回密码校验手机号码
+ */
+
+public class FindPwdMobileResult extends BaseResult {
+    @b_2(a = "data")
+    private Data mData;
+
+    /**
+     * Never null: each call builds a fresh Data with status 0 when mData is null.
+     */
+    public Data getData() {
+        return mData == null ? new Data() : mData;
+    }
+
+    public static class Data implements Serializable {
+        @b_2(a = "status")
+        private int mDataStatus;
+
+        public int getmDataStatus() {
+            return mDataStatus;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.landevan.lib.model;
+
+import com.a.a.a.b_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 首页商品分类 返回数据
+ */
+
+public class MainInfoClassFicResult extends BaseListResult<MainInfoClassFicResult.Data> {
+    /**
+     * One category of the home page list, with its id, name and goods.
+     */
+    public static class Data implements Serializable {
+
+        @b_2(a = "id")
+        private int mId;
+
+        @b_2(a = "category_name")
+        private String mCategoryName;
+
+        @b_2(a = "goodsItem")
+        private List<GoodsItem> mGoodsItem;
+
+        public String getCategoryName() {
+            return mCategoryName;
+        }
+
+        /**
+         * Returns a new empty list, not stored, when mGoodsItem is null.
+         */
+        public List<GoodsItem> getGoodsItem() {
+            return mGoodsItem == null ? new ArrayList<GoodsItem>() : mGoodsItem;
+        }
+
+        public int getId() {
+            return mId;
+        }
+
+        public static class GoodsItem implements Serializable {
+            @b_2(a = "goods_id")
+            private int mGoodsId;
+
+            @b_2(a = "goods_name")
+            private String mGoodsName;
+
+            @b_2(a = "market_price")
+            private float mMarketPrice;
+
+            @b_2(a = "sale_price")
+            private float mSalePrice;
+
+            /**
+             * The 230 picture is exposed as the small one and the 450 picture as the big one.
+             */
+            @b_2(a = "main_picture_230")
+            private String mSmallPic;
+
+            @b_2(a = "main_picture_450")
+            private String mBigPic;
+
+
+            public String getBigPic() {
+                return mBigPic;
+            }
+
+            public int getGoodsId() {
+                return mGoodsId;
+            }
+
+            public String getGoodsName() {
+                return mGoodsName;
+            }
+
+            public float getMarketPrice() {
+                return mMarketPrice;
+            }
+
+            public float getSalePrice() {
+                return mSalePrice;
+            }
+
+            public String getSmallPic() {
+                return mSmallPic;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,189 @@
+package com.landevan.lib.model;
+
+import com.a.a.a.b_2;
+import com.landevan.sdk.request.BaseResult;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 订单详情
+ */
+public class OrderInfoResult extends BaseResult {
+    @b_2(a = "data")
+    private Data mData;
+
+    /**
+     * Never null; a fresh empty Data is built on each call when mData is null.
+     */
+    public Data getData() {
+        return mData == null ? new Data() : mData;
+    }
+
+    public static class Data implements Serializable {
+
+        @b_2(a = "data")
+        private ChildData mChildData;
+
+        /**
+         * Same for the nested "data" object, so getData().getChildData() can be chained without a
+         * null check.
+         */
+        public ChildData getChildData() {
+            return mChildData == null ? new ChildData() : mChildData;
+        }
+
+        public static class ChildData implements Serializable {
+            /**
+             * Order id and all times are kept as strings and are not parsed here.
+             */
+            @b_2(a = "order_id")
+            private String mOrderId;
+            @b_2(a = "ctime")
+            private String mCtime;
+            /**
+             * Money values here are doubles, while the home page and settlement lists use float.
+             */
+            @b_2(a = "total_price")
+            private double mTotalPrice;
+            @b_2(a = "mobile_phone")
+            private String mMobilePhone;
+            @b_2(a = "status")
+            private int mStatus;
+            @b_2(a = "cancel_price")
+            private double mCancelPrice;
+            @b_2(a = "pay_id")
+            private String mPayId;
+            @b_2(a = "pay_platform")
+            private String mPayPlatform;
+            @b_2(a = "pay_time")
+            private String mPayTime;
+            @b_2(a = "consignee")
+            private String mConsignee;
+            @b_2(a = "address")
+            private String mAddress;
+            @b_2(a = "express_price")
+            private double mExpressPrice;
+            @b_2(a = "express_name")
+            private String mExpressName;
+            @b_2(a = "express_number")
+            private String mExpressNumber;
+
+            @b_2(a = "goodsItem")
+            private List<GoodsItem> mGoodsItem;
+
+            /**
+             * Returns a new empty list, not stored, when mGoodsItem is null.
+             */
+            public List<GoodsItem> getGoodsItem() {
+                return mGoodsItem == null ? new ArrayList<GoodsItem>() : mGoodsItem;
+            }
+
+            public String getmAddress() {
+                return mAddress;
+            }
+
+            public double getmCancelPrice() {
+                return mCancelPrice;
+            }
+
+            public String getmConsignee() {
+                return mConsignee;
+            }
+
+            public String getmCtime() {
+                return mCtime;
+            }
+
+            public String getmExpressName() {
+                return mExpressName;
+            }
+
+            public String getmExpressNumber() {
+                return mExpressNumber;
+            }
+
+            public double getmExpressPrice() {
+                return mExpressPrice;
+            }
+
+            public String getmMobilePhone() {
+                return mMobilePhone;
+            }
+
+            public String getmOrderId() {
+                return mOrderId;
+            }
+
+            public String getmPayId() {
+                return mPayId;
+            }
+
+            public String getmPayPlatform() {
+                return mPayPlatform;
+            }
+
+            public String getmPayTime() {
+                return mPayTime;
+            }
+
+            public int getmStatus() {
+                return mStatus;
+            }
+
+            public double getmTotalPrice() {
+                return mTotalPrice;
+            }
+
+            /**
+             * One line of the order: unit price, amount and line total each come from the server;
+             * nothing here checks that price times amount equals the total.
+             */
+            public static class GoodsItem implements Serializable {
+                @b_2(a = "goods_title")
+                private String mGoodsTitle;
+                @b_2(a = "goods_id")
+                private int mGoodsId;
+                @b_2(a = "sku_id")
+                private int mSkuId;
+                @b_2(a = "amount")
+                private int mAmount;
+                @b_2(a = "price")
+                private double mPrice;
+                @b_2(a = "total_price")
+                private double mTotalPrice;
+                @b_2(a = "goods_img_230")
+                private String mMinGoodsImg;
+
+                public int getmAmount() {
+                    return mAmount;
+                }
+
+                public int getmGoodsId() {
+                    return mGoodsId;
+                }
+
+                public String getmGoodsTitle() {
+                    return mGoodsTitle;
+                }
+
+                public String getmMinGoodsImg() {
+                    return mMinGoodsImg;
+                }
+
+                public double getmPrice() {
+                    return mPrice;
+                }
+
+                public int getmSkuId() {
+                    return mSkuId;
+                }
+
+                public double getmTotalPrice() {
+                    return mTotalPrice;
+                }
+            }
+        }
+    }
+}

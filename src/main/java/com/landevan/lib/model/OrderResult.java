@@ -1,0 +1,46 @@
+package com.landevan.lib.model;
+
+import com.a.a.a.b_2;
+import com.landevan.sdk.request.BaseResult;
+
+import java.io.Serializable;
+
+/**
+ * 订单
+ */
+public class OrderResult extends BaseResult {
+    @b_2(a = "data")
+    private Data mData;
+
+    /**
+     * Never null: a fresh Data with a null id, pay type 0 and total 0 is returned when mData is
+     * null.
+     */
+    public Data getData() {
+        return mData == null ? new Data() : mData;
+    }
+
+    public static class Data implements Serializable {
+        @b_2(a = "order_id")
+        private String mOrderId;
+        @b_2(a = "pay_type")
+        private int mPayType;
+        @b_2(a = "total_price")
+        private double mTotalprice;
+
+        public int getPayType() {
+            return mPayType;
+        }
+
+        public double getTotalPrice() {
+            return mTotalprice;
+        }
+
+        /**
+         * Returns mOrderId; the getter name carries an extra o.
+         */
+        public String getoOrderId() {
+            return mOrderId;
+        }
+    }
+}

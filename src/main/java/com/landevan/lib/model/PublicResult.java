@@ -1,0 +1,31 @@
+package com.landevan.lib.model;
+
+import com.a.a.a.b_2;
+import com.landevan.sdk.request.BaseResult;
+
+import java.io.Serializable;
+
+/**
+ * 公用返回结果
+ */
+public class PublicResult extends BaseResult {
+
+    @b_2(a = "data")
+    private Data mData;
+
+    /**
+     * Returns mData unchanged, so it may be null; check before calling getStatus.
+     */
+    public Data getData() {
+        return mData;
+    }
+
+    public static class Data implements Serializable {
+        @b_2(a = "status")
+        private int mStatus;
+
+        public int getStatus() {
+            return mStatus;
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.landevan.lib.model;
+
+import com.a.a.a.b_2;
+import com.landevan.sdk.request.BaseResult;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class ReturnOrderListResult extends BaseResult {
+	@b_2(a = "data")
+	private Data mData;
+
+	public Data getData() {
+		// Never returns null. A missing Data gives a new empty one on every call, so changes made
+		// to it are not kept.
+		return mData == null ? new Data() : mData;
+	}
+
+	public static class Data implements Serializable {
+		@b_2(a = "total")
+		private int mTotal;
+
+		@b_2(a = "data")
+		private List<ChildrenData> mChildrenData;
+
+		/**
+		 * Gives a new empty list when unset but does not store it, so items added to that list are
+		 * lost. Use getDataList to keep them.
+		 */
+		public List<ChildrenData> getChildrenData() {
+			return mChildrenData == null ? new ArrayList<ReturnOrderListResult.Data.ChildrenData>()
+					: mChildrenData;
+		}
+
+		public int getmTotal() {
+			return mTotal;
+		}
+
+		public List<ChildrenData> getDataList() {
+			// Unlike getChildrenData, this stores the new empty list, so later calls share it.
+			if (mChildrenData == null) {
+				mChildrenData = new ArrayList<ReturnOrderListResult.Data.ChildrenData>();
+			}
+			return mChildrenData;
+		}
+
+		/**
+		 * Returns the list just set, which stays null if null is passed.
+		 */
+		public List<ChildrenData> setDataList(List<ChildrenData> data) {
+			mChildrenData = data;
+			return mChildrenData;
+		}
+
+		public static class ChildrenData implements Serializable {
+			@b_2(a = "add_time")
+			private String mAddTime;
+			@b_2(a = "amount")
+			private int mAmount;
+			@b_2(a = "goods_id")
+			private int mGoodsId;
+			@b_2(a = "goods_img")
+			private String mGoodsImg;
+			@b_2(a = "goods_title")
+			private String mGoodsTitle;
+			@b_2(a = "is_refund")
+			private int mIsRefund;
+			@b_2(a = "order_id")
+			private String mOrderId;
+			@b_2(a = "retrun_status")
+			private int mRetrunStatus;
+			@b_2(a = "return_id")
+			private String mReturnId;
+			@b_2(a = "total_price")
+			private float mTotalPrice;
+
+			public String getmAddTime() {
+				return mAddTime;
+			}
+
+			public int getmAmount() {
+				return mAmount;
+			}
+
+			public int getmGoodsId() {
+				return mGoodsId;
+			}
+
+			public String getmGoodsImg() {
+				return mGoodsImg;
+			}
+
+			public String getmGoodsTitle() {
+				return mGoodsTitle;
+			}
+
+			public int getmIsRefund() {
+				return mIsRefund;
+			}
+
+			public String getmOrderId() {
+				return mOrderId;
+			}
+
+			public int getmRetrunStatus() {
+				return mRetrunStatus;
+			}
+
+			public String getmReturnId() {
+				return mReturnId;
+			}
+
+			public float getmTotalPrice() {
+				return mTotalPrice;
+			}
+
+		}
+	}
+
+}

@@ -1,0 +1,150 @@
+package com.meldara.landevan;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.PopupWindow;
+
+import com.landevan.lib.widget.address.ItemSelectListener;
+import com.landevan.lib.widget.address.TextListDialog;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 头像图片选择器
+ * 
+ */
+public class PortraitPicker {
+
+	private Activity activity;
+	private PortraitCallback callback;
+	private boolean square;
+
+	/**
+	 * The file name is fixed when the picker is created, so every camera capture by this instance
+	 * writes to the same file.
+	 */
+	File photoFile = new File(Environment.getExternalStorageDirectory(),
+			createFileName());
+
+	/**
+	 * square picks a 1:1 crop frame. Otherwise the frame is 16:10.
+	 */
+	public PortraitPicker(Activity activity, PortraitCallback callback,
+			boolean square) {
+		this.activity = activity;
+		this.callback = callback;
+		this.square = square;
+	}
+
+	public interface PortraitCallback {
+		void onBitmapReady(Bitmap bitmap);
+	}
+
+	public void showSourceDialog() {
+		TextListDialog<Object> dialog = new TextListDialog<Object>(activity,
+				new ItemSelectListener<Object>() {
+					@Override
+					public void onItemSelected(Dialog dialog,
+							PopupWindow window, int position, String item,
+							String value, long rowId, Object object) {
+						handleSourceChoice(activity, item);
+					}
+				});
+		dialog.setTitle(R.string.upload_pic);
+		dialog.getListBuilder().setTextColor(
+				activity.getResources().getColor(R.color.black));
+		String[] sources = activity.getResources().getStringArray(
+				R.array.array_crop_portrait_source);
+		dialog.getListBuilder().setItems(sources);
+		dialog.show();
+	}
+
+	private void handleSourceChoice(Activity activity, String item) {
+		String[] sources = activity.getResources().getStringArray(R.array.array_crop_portrait_source);
+		// The choice is matched by its text against the array. Index 0 opens the camera and index
+		// 1 opens the gallery, so reordering the array swaps the actions.
+		if(item.equals(sources[0])){
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			// The camera writes the full image to photoFile, and case 1 of onActivityResult crops
+			// that file.
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+			// Request codes 1 (camera), 2 (gallery) and 3 (crop) must match the cases in
+			// onActivityResult. The host Activity has to forward its results to it.
+			activity.startActivityForResult(intent, 1);
+		}else if(item.equals(sources[1])){
+			Intent intent = new Intent(Intent.ACTION_PICK, null);
+            intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    "image/*");
+            activity.startActivityForResult(intent, 2);
+		}
+	}
+
+	private void deliverCroppedBitmap(Intent data) {  
+		Bundle extras = data.getExtras();
+		if (extras != null) {
+			Bitmap photo = extras.getParcelable("data");
+			callback.onBitmapReady(photo);
+		}
+	}
+
+	/**
+	 * 剪切图片
+	 * 
+	 * @param data
+	 * @param right
+	 */
+	private void startCrop(Uri data, int right) {
+		Intent intent = new Intent("com.android.camera.action.CROP");
+		intent.setDataAndType(data, "image/*");
+		intent.putExtra("crop", "true");
+		if (square) {
+			intent.putExtra("aspectX", 1);
+			intent.putExtra("aspectY", 1);
+		} else {
+			intent.putExtra("aspectX", 16);
+			intent.putExtra("aspectY", 10);
+		}
+		// Both output sizes are set to right, whichever aspect was chosen.
+		intent.putExtra("outputX", right);
+		intent.putExtra("outputY", right);
+		// The cropped bitmap is returned in the "data" extra, which deliverCroppedBitmap reads.
+		intent.putExtra("return-data", true);
+		activity.startActivityForResult(intent, 3);
+	}
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		switch (requestCode) {
+		case 1:
+			// Neither resultCode nor data is read here. The image comes from photoFile.
+			startCrop(Uri.fromFile(photoFile), 150);
+			break;
+		case 2:
+			if (data != null) {
+				startCrop(data.getData(), 150);
+			}
+			break;
+		case 3:
+			if (data != null) {
+				deliverCroppedBitmap(data);
+			}
+			break;
+		default:
+		}
+	}
+
+	private String createFileName() {
+		Date date = new Date(System.currentTimeMillis());
+		SimpleDateFormat dateFormat = new SimpleDateFormat(
+				"'IMG'_yyyyMMdd_HHmmss");
+		return new StringBuilder(dateFormat.format(date)).append(".jpg")
+				.toString();
+	}
+}
