@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
@@ -11,20 +11,20 @@ import java.io.Serializable;
  */
 public class AddShopingBagsResult extends BaseResult  {
 	
-	@b_2(a = "data")
+	@SerializedName("data")
 	private Data mData;
 	
 	public static class Data implements Serializable {
-		@b_2(a = "data")
+		@SerializedName("data")
 		private String mData;
 		
-		@b_2(a = "status")
+		@SerializedName("status")
 		private int mStatus;
 		
 		/**
 		 * The cart id is a string and is kept apart from the inner data string.
 		 */
-		@b_2(a = "cart_id")
+		@SerializedName("cart_id")
 		private String mCartId;
 
 		public String getCartId() {

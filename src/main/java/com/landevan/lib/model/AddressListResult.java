@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
@@ -13,14 +13,14 @@ import java.util.List;
  */
 public class AddressListResult extends BaseResult {
 
-	@b_2(a = "data")
+	@SerializedName("data")
 	private Data mData;
 
 	public static class Data implements Serializable {
-		@b_2(a = "data")
+		@SerializedName("data")
 		private List<DataList> mDataList;
 
-		@b_2(a = "status")
+		@SerializedName("status")
 		private int mStatus;
 
 		public int getStatus() {
@@ -32,40 +32,40 @@ public class AddressListResult extends BaseResult {
 		 */
 		public class DataList implements Serializable {
 
-			@b_2(a = "id")
+			@SerializedName("id")
 			private int mId;
 
-			@b_2(a = "area_id")
+			@SerializedName("area_id")
 			private int mAreaId;
 
-			@b_2(a = "area_name")
+			@SerializedName("area_name")
 			private String mAreaName;
 
-			@b_2(a = "address")
+			@SerializedName("address")
 			private String mAddress;
 
-			@b_2(a = "province_id")
+			@SerializedName("province_id")
 			private int mProvinceId;
 
-			@b_2(a = "province_name")
+			@SerializedName("province_name")
 			private String mProvinceName;
 
-			@b_2(a = "is_default")
+			@SerializedName("is_default")
 			private int isDefault;
 
-			@b_2(a = "status")
+			@SerializedName("status")
 			private int mStatus;
 
-			@b_2(a = "mobile_phone")
+			@SerializedName("mobile_phone")
 			private String mPhone;
 
-			@b_2(a = "city_id")
+			@SerializedName("city_id")
 			private int mCityId;
 
-			@b_2(a = "consignee")
+			@SerializedName("consignee")
 			private String mName;
 
-			@b_2(a = "city_name")
+			@SerializedName("city_name")
 			private String mCityName;
 
 			public int getId() {

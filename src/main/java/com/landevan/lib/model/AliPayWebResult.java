@@ -1,23 +1,23 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
 
 public class AliPayWebResult  extends BaseResult {
 	
-	@b_2(a = "data")
+	@SerializedName("data")
 	private Data mData;
 	
 	/**
 	 * When getData falls back to a fresh Data, the pay URL is null and the status is 0.
 	 */
 	public static class Data implements Serializable {
-		@b_2(a = "data")
+		@SerializedName("data")
 		private String mPayUrl;
 		
-		@b_2(a = "status")
+		@SerializedName("status")
 		private int mStatus;
 
 		public String getPayUrl() {

@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AllAddressInfo extends BaseResult {
-	@b_2(a = "data")
+	@SerializedName("data")
 	private Data mData;
 
 	/**
@@ -17,39 +17,39 @@ public class AllAddressInfo extends BaseResult {
 	 */
 	public static class Data implements Serializable {
 
-		@b_2(a = "status")
+		@SerializedName("status")
 		private int mStatus;
 
-		@b_2(a = "data")
+		@SerializedName("data")
 		private List<Province> mProvince;
 
 		public static class Province implements Serializable {
 			/**
 			 * Ids and names here are strings, unlike the int ids in AddressListResult.
 			 */
-			@b_2(a = "i")
+			@SerializedName("i")
 			private String mProId;
 
-			@b_2(a = "n")
+			@SerializedName("n")
 			private String mProName;
 
-			@b_2(a = "c")
+			@SerializedName("c")
 			private List<City> mCity;
 
 			public static class City implements Serializable {
-				@b_2(a = "i")
+				@SerializedName("i")
 				private String mCityId;
 				
-				@b_2(a = "n")
+				@SerializedName("n")
 				private String mCityName;
 				
-				@b_2(a = "c")
+				@SerializedName("c")
 				private List<Area> mArea;
 				
 				public static class Area implements Serializable {
-					@b_2(a = "i")
+					@SerializedName("i")
 					private String mAreaId;
-					@b_2(a = "n")
+					@SerializedName("n")
 					private String mAreaName;
 					public String getAreaId() {
 						return mAreaId;

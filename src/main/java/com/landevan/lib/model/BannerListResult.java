@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,26 +11,26 @@ public class BannerListResult extends BaseListResult<BannerListResult.Data> {
 
 	public static class Data implements Serializable {
 		
-		@b_2(a = "cate_id")
+		@SerializedName("cate_id")
 		private int mCateId;
 		
 		/**
 		 * The field and getter keep the key's spelling "discription", so a rename must keep the
 		 * key string.
 		 */
-		@b_2(a = "discription")
+		@SerializedName("discription")
 		private String mDiscription;
 		
-		@b_2(a = "pc_pic")
+		@SerializedName("pc_pic")
 		private String mPcPic;
 		
-		@b_2(a = "title")
+		@SerializedName("title")
 		private String mTitle;
 		
-		@b_2(a = "wap_pic")
+		@SerializedName("wap_pic")
 		private String mWapPic;
 		
-		@b_2(a = "wap_url")
+		@SerializedName("wap_url")
 		private String mWapUrl;
 
 		public int getCateId() {

@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BrandGoodsResult extends BaseResult {
-	@b_2(a = "data")
+	@SerializedName("data")
 	private Data mData;
 
 	/**
@@ -16,10 +16,10 @@ public class BrandGoodsResult extends BaseResult {
 	 */
 	public static class Data implements Serializable {
 
-		@b_2(a = "total")
+		@SerializedName("total")
 		private int mTotal;
 
-		@b_2(a = "list")
+		@SerializedName("list")
 		private List<BrandGoodsList> mBrandGoodsList;
 
 		/**
@@ -57,64 +57,64 @@ public class BrandGoodsResult extends BaseResult {
 
 		public class BrandGoodsList implements Serializable {
 
-			@b_2(a = "id")
+			@SerializedName("id")
 			private int mId;
 
-			@b_2(a = "goods_name")
+			@SerializedName("goods_name")
 			private String mGoodsName;
 
 			/**
 			 * Prices are float here, with 0 when a value is absent.
 			 */
-			@b_2(a = "sale_price")
+			@SerializedName("sale_price")
 			private float mSalePrice;
 
-			@b_2(a = "market_price")
+			@SerializedName("market_price")
 			private float mMarketPrice;
 
-			@b_2(a = "ctg1_id")
+			@SerializedName("ctg1_id")
 			private int mCtg1Id;
 
-			@b_2(a = "ctg2_id")
+			@SerializedName("ctg2_id")
 			private int mCtg2Id;
 
-			@b_2(a = "ctg3_id")
+			@SerializedName("ctg3_id")
 			private int mCtg3Id;
 
-			@b_2(a = "brand_id")
+			@SerializedName("brand_id")
 			private String mBrandId;
 
-			@b_2(a = "main_picture")
+			@SerializedName("main_picture")
 			private String mMainPicture;
 
 			/**
 			 * The picture fields follow the key suffix: 450 is max, 230 is mid and 75 is min.
 			 */
-			@b_2(a = "main_picture_450")
+			@SerializedName("main_picture_450")
 			private String mMaxPicture;
 
-			@b_2(a = "main_picture_230")
+			@SerializedName("main_picture_230")
 			private String mMidPicture;
 
-			@b_2(a = "main_picture_75")
+			@SerializedName("main_picture_75")
 			private String mMinPicture;
 
-			@b_2(a = "repertory")
+			@SerializedName("repertory")
 			private int mRepertory;
 
-			@b_2(a = "brand_name")
+			@SerializedName("brand_name")
 			private String mBrandName;
 
-			@b_2(a = "brand_explain")
+			@SerializedName("brand_explain")
 			private String mBrandExplain;
 
-			@b_2(a = "tag_id")
+			@SerializedName("tag_id")
 			private int mTagId;
 
-			@b_2(a = "country_id")
+			@SerializedName("country_id")
 			private int mCountryId;
 
-			@b_2(a = "sale_num")
+			@SerializedName("sale_num")
 			private int mSaleNum;
 
 			public int getmId() {

@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
@@ -10,19 +10,19 @@ import java.io.Serializable;
  * block is absent.
  */
 public class BrandInfoResult  extends BaseResult {
-	@b_2(a = "data")
+	@SerializedName("data")
 	private Data mData;
 	
 	public static class Data implements Serializable {
-		@b_2(a = "brand_id")
+		@SerializedName("brand_id")
 		private int mBrandId;
-		@b_2(a = "brand_name")
+		@SerializedName("brand_name")
 		private String mBrandName;
-		@b_2(a = "brand_img")
+		@SerializedName("brand_img")
 		private String mBrandImg;
-		@b_2(a = "brand_logos")
+		@SerializedName("brand_logos")
 		private String mBrandLogos;
-		@b_2(a = "brand_explain")
+		@SerializedName("brand_explain")
 		private String mBrandExplain;
 		public int getmBrandId() {
 			return mBrandId;

@@ -1,22 +1,22 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
 
 public class CartCacheResult extends BaseResult  {
 	
-	@b_2(a = "data")
+	@SerializedName("data")
 	private Data mData;
 	
 	/**
 	 * Both inner values are ints. A missing block gives a fresh Data where both are 0.
 	 */
 	public static class Data implements Serializable {
-		@b_2(a = "data")
+		@SerializedName("data")
 		private int mDataData;
-		@b_2(a = "status")
+		@SerializedName("status")
 		private int mDataStatus;
 		public int getmDataData() {
 			return mDataData;

@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CartListResult extends BaseResult {
-	@b_2(a = "data")
+	@SerializedName("data")
 	private Data mData;
 
 	/**
@@ -17,63 +17,63 @@ public class CartListResult extends BaseResult {
 	 */
 	public static class Data implements Serializable {
 
-		@b_2(a = "cartitems")
+		@SerializedName("cartitems")
 		private List<CartItems> mCartItems;
 
-		@b_2(a = "cartcount")
+		@SerializedName("cartcount")
 		private int mCartCount;
 
 		/**
 		 * The cart total is a double while item prices and totals are floats.
 		 */
-		@b_2(a = "cartprice")
+		@SerializedName("cartprice")
 		private double mCartPrice;
 
 		// 每一项购物车商品清单状态
 		public static class CartItems implements Serializable {
-			@b_2(a = "cid")
+			@SerializedName("cid")
 			private int mCid;
 
-			@b_2(a = "sku_id")
+			@SerializedName("sku_id")
 			private int mSkuId;
 
-			@b_2(a = "goods_color_id")
+			@SerializedName("goods_color_id")
 			private int mGoodsColorId;
 
-			@b_2(a = "goods_size_id")
+			@SerializedName("goods_size_id")
 			private int mGoodsSizeId;
 
-			@b_2(a = "goods_id")
+			@SerializedName("goods_id")
 			private int mGoodsId;
 
-			@b_2(a = "goods_num")
+			@SerializedName("goods_num")
 			private int mGoodsNum;
 
-			@b_2(a = "goods_price")
+			@SerializedName("goods_price")
 			private float mGoodsPrice;
 
-			@b_2(a = "goods_name")
+			@SerializedName("goods_name")
 			private String mGoodsName;
 
-			@b_2(a = "amount")
+			@SerializedName("amount")
 			private int mAmount;
 
-			@b_2(a = "image")
+			@SerializedName("image")
 			private String mImage;
 
-			@b_2(a = "total_price")
+			@SerializedName("total_price")
 			private float mTotalPrice;
 
-			@b_2(a = "shop_id")
+			@SerializedName("shop_id")
 			private int mShopId;
 
 			/**
 			 * is_global and is_flash are int flags, not booleans, so compare them against numbers.
 			 */
-			@b_2(a = "is_global")
+			@SerializedName("is_global")
 			private int mIsGlobal;
 
-			@b_2(a = "is_flash")
+			@SerializedName("is_flash")
 			private int mIsFlash;
 
 			public float getTotalPrice() {

@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,13 +12,13 @@ public class ClassFicCountryListResult extends BaseListResult<ClassFicCountryLis
 	 * Country with its brands. Entries are typed through the BaseListResult type parameter.
 	 */
 	public static class Data implements Serializable {
-		@b_2(a = "country_id")
+		@SerializedName("country_id")
 		private int mCountryId;
 
-		@b_2(a = "country_name")
+		@SerializedName("country_name")
 		private String mCountryName;
 
-		@b_2(a = "brandItem")
+		@SerializedName("brandItem")
 		private List<BrandItem> mBrandItem;
 
 		public int getCountryId() {
@@ -37,13 +37,13 @@ public class ClassFicCountryListResult extends BaseListResult<ClassFicCountryLis
 		}
 
 		public static class BrandItem implements Serializable {
-			@b_2(a = "brand_explain")
+			@SerializedName("brand_explain")
 			private String mBrandExplain;
-			@b_2(a = "brand_id")
+			@SerializedName("brand_id")
 			private int mBrandId;
-			@b_2(a = "brand_img")
+			@SerializedName("brand_img")
 			private String mBrandImg;
-			@b_2(a = "brand_logos")
+			@SerializedName("brand_logos")
 			private String mBrandLogo;
 
 			public String getBrandExplain() {
@@ -69,7 +69,7 @@ public class ClassFicCountryListResult extends BaseListResult<ClassFicCountryLis
 			/**
 			 * Declared after the getters; getBrandName still reads this field.
 			 */
-			@b_2(a = "brand_name")
+			@SerializedName("brand_name")
 			private String mBrandName;
 		}
 	}

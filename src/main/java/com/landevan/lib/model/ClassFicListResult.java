@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,49 +12,49 @@ import java.util.List;
 public class ClassFicListResult extends BaseListResult<ClassFicListResult.Data> {
 
 	public static class Data implements Serializable {
-		@b_2(a = "admin_id")
+		@SerializedName("admin_id")
 		private int mAdminId;
 
 		/**
 		 * brokerage_ratio is a float, while ctime and lastTime stay strings.
 		 */
-		@b_2(a = "brokerage_ratio")
+		@SerializedName("brokerage_ratio")
 		private float mBrokerageRatio;
 
-		@b_2(a = "category_name")
+		@SerializedName("category_name")
 		private String mCategoryName;
 
-		@b_2(a = "children")
+		@SerializedName("children")
 		private List<Children> mChildren;
 
-		@b_2(a = "ctime")
+		@SerializedName("ctime")
 		private String mCtime;
 
-		@b_2(a = "depth")
+		@SerializedName("depth")
 		private int mDepth;
 
-		@b_2(a = "icon")
+		@SerializedName("icon")
 		private String mIcon;
 
-		@b_2(a = "id")
+		@SerializedName("id")
 		private int mId;
 
-		@b_2(a = "lastTime")
+		@SerializedName("lastTime")
 		private String mLastTime;
 
 		/**
 		 * The field keeps the spelling mParrentId; getParentId is the public name.
 		 */
-		@b_2(a = "parent_id")
+		@SerializedName("parent_id")
 		private int mParrentId;
 
-		@b_2(a = "path")
+		@SerializedName("path")
 		private String mPath;
 
-		@b_2(a = "sort")
+		@SerializedName("sort")
 		private int mSort;
 
-		@b_2(a = "status")
+		@SerializedName("status")
 		private int mStatus;
 
 		public int getAdminId() {
@@ -116,40 +116,40 @@ public class ClassFicListResult extends BaseListResult<ClassFicListResult.Data> 
 		 * Child category: the same fields as Data minus children, so the tree stops at this level.
 		 */
 		public static class Children implements Serializable {
-			@b_2(a = "admin_id")
+			@SerializedName("admin_id")
 			private int mAdminId;
 
-			@b_2(a = "brokerage_ratio")
+			@SerializedName("brokerage_ratio")
 			private float mBrokerageRatio;
 
-			@b_2(a = "category_name")
+			@SerializedName("category_name")
 			private String mCategoryName;
 
-			@b_2(a = "ctime")
+			@SerializedName("ctime")
 			private String mCtime;
 
-			@b_2(a = "depth")
+			@SerializedName("depth")
 			private int mDepth;
 
-			@b_2(a = "icon")
+			@SerializedName("icon")
 			private String mIcon;
 
-			@b_2(a = "id")
+			@SerializedName("id")
 			private int mId;
 
-			@b_2(a = "lastTime")
+			@SerializedName("lastTime")
 			private String mLastTime;
 
-			@b_2(a = "parent_id")
+			@SerializedName("parent_id")
 			private int mParrentId;
 
-			@b_2(a = "path")
+			@SerializedName("path")
 			private String mPath;
 
-			@b_2(a = "sort")
+			@SerializedName("sort")
 			private int mSort;
 
-			@b_2(a = "status")
+			@SerializedName("status")
 			private int mStatus;
 
 			public int getAdminId() {

@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,10 +10,10 @@ public class ClassFicZoneChildListResult extends BaseListResult<ClassFicZoneChil
 	 * Minimal child category with only id and name. The id is 0 when absent.
 	 */
 	public static class Data implements Serializable {
-		@b_2(a = "category_name")
+		@SerializedName("category_name")
 		private String mCategoryName;
 
-		@b_2(a = "id")
+		@SerializedName("id")
 		private int mId;
 
 		public String getCategoryName() {

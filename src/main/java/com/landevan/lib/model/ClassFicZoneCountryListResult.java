@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,10 +10,10 @@ public class ClassFicZoneCountryListResult extends BaseListResult<ClassFicZoneCo
 	 * Zone country entry with only id and name. The id is 0 when absent.
 	 */
 	public static class Data implements Serializable {
-		@b_2(a = "id")
+		@SerializedName("id")
 		private int mId;
 
-		@b_2(a = "name")
+		@SerializedName("name")
 		private String mName;
 
 		public int getId() {

@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
@@ -9,17 +9,17 @@ import java.util.List;
 
 public class ClassFicZoneSearchGoodsListResult extends BaseResult {
 
-	@b_2(a = "data")
+	@SerializedName("data")
 	private Data mData;
 
 	/**
 	 * Search result page. The total is its own field and is not derived from the list.
 	 */
 	public static class Data implements Serializable {
-		@b_2(a = "total")
+		@SerializedName("total")
 		private int mTotal;
 
-		@b_2(a = "list")
+		@SerializedName("list")
 		private List<ListItem> mListItem;
 
 		/**
@@ -53,40 +53,40 @@ public class ClassFicZoneSearchGoodsListResult extends BaseResult {
 
 		public static class ListItem implements Serializable {
 
-			@b_2(a = "goods_id")
+			@SerializedName("goods_id")
 			private int mGoodsId;
 
-			@b_2(a = "market_price")
+			@SerializedName("market_price")
 			private float mMarketPrice;
 
-			@b_2(a = "sale_price")
+			@SerializedName("sale_price")
 			private float mSalePrice;
 
-			@b_2(a = "brand_name")
+			@SerializedName("brand_name")
 			private String mBrandName;
 
 			/**
 			 * The picture fields follow the key suffix: 230 is middle, 450 is big and 75 is small.
 			 */
-			@b_2(a = "main_picture_230")
+			@SerializedName("main_picture_230")
 			private String mMiddlePic;
 
-			@b_2(a = "goods_name")
+			@SerializedName("goods_name")
 			private String mGoodsName;
 
-			@b_2(a = "main_picture_450")
+			@SerializedName("main_picture_450")
 			private String mBigPic;
 
-			@b_2(a = "sale_num")
+			@SerializedName("sale_num")
 			private int mSaleNum;
 
-			@b_2(a = "main_picture_75")
+			@SerializedName("main_picture_75")
 			private String mSmallPic;
 
-			@b_2(a = "country_icon")
+			@SerializedName("country_icon")
 			private String mCountryIcon;
 
-			@b_2(a = "goods_num")
+			@SerializedName("goods_num")
 			private int mGoodsNum;
 
 			public int getGoodsId() {

@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class ClosingAccountListResult extends BaseResult {
 
-    @b_2(a = "data")
+    @SerializedName("data")
     private Data mData;
 
     /**
@@ -23,13 +23,13 @@ public class ClosingAccountListResult extends BaseResult {
         return mData == null ? new Data() : mData;
     }
     public static class Data implements Serializable {
-        @b_2(a = "status")
+        @SerializedName("status")
         private int mStatus;
-        @b_2(a = "orderitems")
+        @SerializedName("orderitems")
         private List<OrderItems> mOrderItems;
-        @b_2(a = "orderprice")
+        @SerializedName("orderprice")
         private float mOrderPrice;
-        @b_2(a = "ordercount")
+        @SerializedName("ordercount")
         private int mOrderCount;
 
         public int getOrderCount() {
@@ -56,15 +56,15 @@ public class ClosingAccountListResult extends BaseResult {
          * of an item also writes that Data.
          */
         public class OrderItems implements Serializable {
-            @b_2(a = "cid")
+            @SerializedName("cid")
             private int mCid;
-            @b_2(a = "amount")
+            @SerializedName("amount")
             private int mAmount;
-            @b_2(a = "goods_price")
+            @SerializedName("goods_price")
             private float mGoodsPrice;
-            @b_2(a = "goods_name")
+            @SerializedName("goods_name")
             private String mGoodsName;
-            @b_2(a = "image")
+            @SerializedName("image")
             private String mImg;
 
             public int getCid() {

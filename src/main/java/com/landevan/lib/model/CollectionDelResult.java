@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
@@ -11,7 +11,7 @@ import java.io.Serializable;
 
 public class CollectionDelResult extends BaseResult {
 
-    @b_2(a = "data")
+    @SerializedName("data")
     private Data mData;
 
     /**
@@ -22,9 +22,9 @@ public class CollectionDelResult extends BaseResult {
     }
 
     public static class Data implements Serializable {
-        @b_2(a = "data.status")
+        @SerializedName("data.status")
         private int mDataStatus;
-        @b_2(a = "data.data")
+        @SerializedName("data.data")
         private int mDataData;
 
         /**

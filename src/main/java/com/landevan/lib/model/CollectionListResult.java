@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
@@ -13,7 +13,7 @@ import java.util.List;
 
 public class CollectionListResult extends BaseResult {
 
-    @b_2(a = "data")
+    @SerializedName("data")
     private Data mData;
 
     /**
@@ -25,7 +25,7 @@ public class CollectionListResult extends BaseResult {
 
     public static class Data implements Serializable {
 
-        @b_2(a = "data")
+        @SerializedName("data")
         private ChildrenData mChildrenData;
 
         /**
@@ -37,9 +37,9 @@ public class CollectionListResult extends BaseResult {
         }
 
         public static class ChildrenData implements Serializable {
-            @b_2(a = "num")
+            @SerializedName("num")
             private int mNum;
-            @b_2(a = "list")
+            @SerializedName("list")
             private List<CollectionInfo> mCollectionInfo;
 
             /**
@@ -55,45 +55,45 @@ public class CollectionListResult extends BaseResult {
              * float. Getter names keep the field's m prefix.
              */
             public static class CollectionInfo implements Serializable {
-                @b_2(a = "id")
+                @SerializedName("id")
                 private int mId;
-                @b_2(a = "fid")
+                @SerializedName("fid")
                 private int mFid;
-                @b_2(a = "sku_id")
+                @SerializedName("sku_id")
                 private int mSkuId;
-                @b_2(a = "goods_name")
+                @SerializedName("goods_name")
                 private String mGoodsName;
-                @b_2(a = "main_picture")
+                @SerializedName("main_picture")
                 private String mMainPicture;
                 /**
                  * The picture fields follow the size in their key: 450 is kept as max, 230 as mid
                  * and 75 as min.
                  */
-                @b_2(a = "main_picture_450")
+                @SerializedName("main_picture_450")
                 private String mMaxPicture;
-                @b_2(a = "main_picture_230")
+                @SerializedName("main_picture_230")
                 private String mMidPicture;
-                @b_2(a = "main_picture_75")
+                @SerializedName("main_picture_75")
                 private String mMinPicture;
-                @b_2(a = "market_price")
+                @SerializedName("market_price")
                 private float mMarketPrice;
-                @b_2(a = "sale_price")
+                @SerializedName("sale_price")
                 private float mSalePrice;
-                @b_2(a = "status")
+                @SerializedName("status")
                 private int mStatus;
-                @b_2(a = "sale_num")
+                @SerializedName("sale_num")
                 private int mSaleNum;
-                @b_2(a = "ctg1_id")
+                @SerializedName("ctg1_id")
                 private int mCtg1Id;
-                @b_2(a = "ctg2_id")
+                @SerializedName("ctg2_id")
                 private int mCtg2Id;
-                @b_2(a = "ctg3_id")
+                @SerializedName("ctg3_id")
                 private int mCtg3Id;
-                @b_2(a = "brand_id")
+                @SerializedName("brand_id")
                 private int mBrandId;
-                @b_2(a = "brand_name")
+                @SerializedName("brand_name")
                 private String mBrandName;
-                @b_2(a = "check_status")
+                @SerializedName("check_status")
                 private int mCheckStatus;
 
                 public int getmBrandId() {

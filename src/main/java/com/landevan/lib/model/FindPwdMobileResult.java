@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 
 public class FindPwdMobileResult extends BaseResult {
-    @b_2(a = "data")
+    @SerializedName("data")
     private Data mData;
 
     /**
@@ -21,7 +21,7 @@ public class FindPwdMobileResult extends BaseResult {
     }
 
     public static class Data implements Serializable {
-        @b_2(a = "status")
+        @SerializedName("status")
         private int mDataStatus;
 
         public int getmDataStatus() {

@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class HotGoodsInfoResult extends BaseResult {
 
-    @b_2(a = "data")
+    @SerializedName("data")
     private Data mData;
 
     /**
@@ -23,9 +23,9 @@ public class HotGoodsInfoResult extends BaseResult {
     }
 
     public static class Data implements Serializable {
-        @b_2(a = "goodsList")
+        @SerializedName("goodsList")
         private List<GoodsList> mGoodsList;
-        @b_2(a = "tagInfo")
+        @SerializedName("tagInfo")
         private TagInfo mTagInfo;
 
         /**
@@ -44,23 +44,23 @@ public class HotGoodsInfoResult extends BaseResult {
         }
 
         public static class TagInfo implements Serializable {
-            @b_2(a = "tag_id")
+            @SerializedName("tag_id")
             private int mTagId;
-            @b_2(a = "tag_img")
+            @SerializedName("tag_img")
             private String mTagImg;
             /**
              * The three timestamps are longs; tag_status and t_tag_status are kept in two separate
              * ints.
              */
-            @b_2(a = "system_timestamp")
+            @SerializedName("system_timestamp")
             private long mSystemTimeStamp;
-            @b_2(a = "start_timestamp")
+            @SerializedName("start_timestamp")
             private long mStartTimeStamp;
-            @b_2(a = "end_timestamp")
+            @SerializedName("end_timestamp")
             private long mEndTimeStamp;
-            @b_2(a = "tag_status")
+            @SerializedName("tag_status")
             private int mTagStatus;
-            @b_2(a = "t_tag_status")
+            @SerializedName("t_tag_status")
             private int mTtagStatus;
 
             public long getmEndTimeStamp() {
@@ -97,21 +97,21 @@ public class HotGoodsInfoResult extends BaseResult {
          * an item also writes that Data.
          */
         public  class GoodsList implements Serializable {
-            @b_2(a = "goods_id")
+            @SerializedName("goods_id")
             private int mGoodsId;
-            @b_2(a = "market_price")
+            @SerializedName("market_price")
             private float mMarketPrice;
-            @b_2(a = "sale_price")
+            @SerializedName("sale_price")
             private float mSalePrice;
-            @b_2(a = "main_picture")
+            @SerializedName("main_picture")
             private String mMainPicture;
-            @b_2(a = "main_picture_230")
+            @SerializedName("main_picture_230")
             private String mMidMainPicture;
-            @b_2(a = "tag_id")
+            @SerializedName("tag_id")
             private int mTagId;
-            @b_2(a = "tag_name")
+            @SerializedName("tag_name")
             private String mTagName;
-            @b_2(a = "goods_name")
+            @SerializedName("goods_name")
             private String mGoodsName;
 
             public int getmGoodsId() {

@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,13 +16,13 @@ public class MainInfoClassFicResult extends BaseListResult<MainInfoClassFicResul
      */
     public static class Data implements Serializable {
 
-        @b_2(a = "id")
+        @SerializedName("id")
         private int mId;
 
-        @b_2(a = "category_name")
+        @SerializedName("category_name")
         private String mCategoryName;
 
-        @b_2(a = "goodsItem")
+        @SerializedName("goodsItem")
         private List<GoodsItem> mGoodsItem;
 
         public String getCategoryName() {
@@ -41,25 +41,25 @@ public class MainInfoClassFicResult extends BaseListResult<MainInfoClassFicResul
         }
 
         public static class GoodsItem implements Serializable {
-            @b_2(a = "goods_id")
+            @SerializedName("goods_id")
             private int mGoodsId;
 
-            @b_2(a = "goods_name")
+            @SerializedName("goods_name")
             private String mGoodsName;
 
-            @b_2(a = "market_price")
+            @SerializedName("market_price")
             private float mMarketPrice;
 
-            @b_2(a = "sale_price")
+            @SerializedName("sale_price")
             private float mSalePrice;
 
             /**
              * The 230 picture is exposed as the small one and the 450 picture as the big one.
              */
-            @b_2(a = "main_picture_230")
+            @SerializedName("main_picture_230")
             private String mSmallPic;
 
-            @b_2(a = "main_picture_450")
+            @SerializedName("main_picture_450")
             private String mBigPic;
 
 

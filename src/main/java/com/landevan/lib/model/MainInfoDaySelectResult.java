@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,27 +10,27 @@ import java.io.Serializable;
 
 public class MainInfoDaySelectResult extends BaseListResult<MainInfoDaySelectResult.Data> {
     public static class Data implements Serializable{
-        @b_2(a = "goods_name")
+        @SerializedName("goods_name")
         private String mGoodsName;
-        @b_2(a = "goods_id")
+        @SerializedName("goods_id")
         private int mGoodsId;
-        @b_2(a = "repertory")
+        @SerializedName("repertory")
         private int mRepertory;
-        @b_2(a = "market_price")
+        @SerializedName("market_price")
         private float mMarketPrice;
-        @b_2(a = "sale_price")
+        @SerializedName("sale_price")
         private float mSalePrice;
         /**
          * Only the 230 picture is kept; getPic returns it.
          */
-        @b_2(a = "main_picture_230")
+        @SerializedName("main_picture_230")
         private String mPic;
-        @b_2(a = "country_img")
+        @SerializedName("country_img")
         private String mCountryImg;
         /**
          * Holds "tag_name", although getName exposes it without the tag prefix.
          */
-        @b_2(a = "tag_name")
+        @SerializedName("tag_name")
         private String mName;
 
         public String getCountryImg() {

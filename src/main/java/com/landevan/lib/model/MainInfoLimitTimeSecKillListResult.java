@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,62 +14,62 @@ public class MainInfoLimitTimeSecKillListResult extends BaseListResult<MainInfoL
      * along with the system timestamp.
      */
     public static class Data implements Serializable {
-        @b_2(a = "add_time")
+        @SerializedName("add_time")
         private String mAddTime;
 
-        @b_2(a = "tag_end_time")
+        @SerializedName("tag_end_time")
         private String mTagEndTime;
 
-        @b_2(a = "tag_id")
+        @SerializedName("tag_id")
         private int mTagId;
 
-        @b_2(a = "tag_img")
+        @SerializedName("tag_img")
         private String mTagImg;
 
-        @b_2(a = "tag_img_app")
+        @SerializedName("tag_img_app")
         private String mTagImgApp;
 
-        @b_2(a = "tag_name")
+        @SerializedName("tag_name")
         private String mTagName;
 
-        @b_2(a = "goods_id")
+        @SerializedName("goods_id")
         private int mGoodsId;
 
-        @b_2(a = "goods_name")
+        @SerializedName("goods_name")
         private String mGoodsName;
 
-        @b_2(a = "tag_start_time")
+        @SerializedName("tag_start_time")
         private String mTagStartTime;
 
         /**
          * Spelled mMarketaPrice, and getmMarketaPrice keeps that spelling; it holds
          * "market_price".
          */
-        @b_2(a = "market_price")
+        @SerializedName("market_price")
         private float mMarketaPrice;
 
-        @b_2(a = "sale_price")
+        @SerializedName("sale_price")
         private float mSalePrice;
 
-        @b_2(a = "repertory")
+        @SerializedName("repertory")
         private int mRepertory;
 
-        @b_2(a = "start_timestamp")
+        @SerializedName("start_timestamp")
         private long mStartTimeStamp;
 
-        @b_2(a = "end_timestamp")
+        @SerializedName("end_timestamp")
         private long mEndTimeStamp;
 
-        @b_2(a = "system_timestamp")
+        @SerializedName("system_timestamp")
         private long mSystemTimeStamp;
 
         /**
          * tag_status and t_tag_status are separate ints with separate getters.
          */
-        @b_2(a = "tag_status")
+        @SerializedName("tag_status")
         private int mTagStatus;
 
-        @b_2(a = "t_tag_status")
+        @SerializedName("t_tag_status")
         private int mTtagStatus;
 
 

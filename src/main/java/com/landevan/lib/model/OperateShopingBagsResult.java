@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
@@ -11,7 +11,7 @@ import java.io.Serializable;
 
 public class OperateShopingBagsResult extends BaseResult {
 
-    @b_2(a = "data")
+    @SerializedName("data")
     private Data mData;
 
     /**
@@ -22,7 +22,7 @@ public class OperateShopingBagsResult extends BaseResult {
     }
 
     public static class Data implements Serializable {
-        @b_2(a = "status")
+        @SerializedName("status")
         private int mStatus;
 
         public int getStatus() {

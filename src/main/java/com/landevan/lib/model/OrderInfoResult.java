@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
@@ -11,7 +11,7 @@ import java.util.List;
  * 订单详情
  */
 public class OrderInfoResult extends BaseResult {
-    @b_2(a = "data")
+    @SerializedName("data")
     private Data mData;
 
     /**
@@ -23,7 +23,7 @@ public class OrderInfoResult extends BaseResult {
 
     public static class Data implements Serializable {
 
-        @b_2(a = "data")
+        @SerializedName("data")
         private ChildData mChildData;
 
         /**
@@ -38,39 +38,39 @@ public class OrderInfoResult extends BaseResult {
             /**
              * Order id and all times are kept as strings and are not parsed here.
              */
-            @b_2(a = "order_id")
+            @SerializedName("order_id")
             private String mOrderId;
-            @b_2(a = "ctime")
+            @SerializedName("ctime")
             private String mCtime;
             /**
              * Money values here are doubles, while the home page and settlement lists use float.
              */
-            @b_2(a = "total_price")
+            @SerializedName("total_price")
             private double mTotalPrice;
-            @b_2(a = "mobile_phone")
+            @SerializedName("mobile_phone")
             private String mMobilePhone;
-            @b_2(a = "status")
+            @SerializedName("status")
             private int mStatus;
-            @b_2(a = "cancel_price")
+            @SerializedName("cancel_price")
             private double mCancelPrice;
-            @b_2(a = "pay_id")
+            @SerializedName("pay_id")
             private String mPayId;
-            @b_2(a = "pay_platform")
+            @SerializedName("pay_platform")
             private String mPayPlatform;
-            @b_2(a = "pay_time")
+            @SerializedName("pay_time")
             private String mPayTime;
-            @b_2(a = "consignee")
+            @SerializedName("consignee")
             private String mConsignee;
-            @b_2(a = "address")
+            @SerializedName("address")
             private String mAddress;
-            @b_2(a = "express_price")
+            @SerializedName("express_price")
             private double mExpressPrice;
-            @b_2(a = "express_name")
+            @SerializedName("express_name")
             private String mExpressName;
-            @b_2(a = "express_number")
+            @SerializedName("express_number")
             private String mExpressNumber;
 
-            @b_2(a = "goodsItem")
+            @SerializedName("goodsItem")
             private List<GoodsItem> mGoodsItem;
 
             /**
@@ -141,19 +141,19 @@ public class OrderInfoResult extends BaseResult {
              * nothing here checks that price times amount equals the total.
              */
             public static class GoodsItem implements Serializable {
-                @b_2(a = "goods_title")
+                @SerializedName("goods_title")
                 private String mGoodsTitle;
-                @b_2(a = "goods_id")
+                @SerializedName("goods_id")
                 private int mGoodsId;
-                @b_2(a = "sku_id")
+                @SerializedName("sku_id")
                 private int mSkuId;
-                @b_2(a = "amount")
+                @SerializedName("amount")
                 private int mAmount;
-                @b_2(a = "price")
+                @SerializedName("price")
                 private double mPrice;
-                @b_2(a = "total_price")
+                @SerializedName("total_price")
                 private double mTotalPrice;
-                @b_2(a = "goods_img_230")
+                @SerializedName("goods_img_230")
                 private String mMinGoodsImg;
 
                 public int getmAmount() {

@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
@@ -12,7 +12,7 @@ import java.util.List;
  */
 
 public class OrderListResult extends BaseResult {
-    @b_2(a = "data")
+    @SerializedName("data")
     private Data mData;
 
     public Data getData() {
@@ -21,11 +21,11 @@ public class OrderListResult extends BaseResult {
     }
 
     public static class Data implements Serializable {
-        @b_2(a = "status")
+        @SerializedName("status")
         private int mStatus;
-        @b_2(a = "total")
+        @SerializedName("total")
         private int mTotal;
-        @b_2(a = "data")
+        @SerializedName("data")
         private List<ChildData> mChildData;
 
         /**
@@ -45,22 +45,22 @@ public class OrderListResult extends BaseResult {
         }
 
         public static class ChildData implements Serializable {
-            @b_2(a = "order_id")
+            @SerializedName("order_id")
             private String mOrderId;
             /**
              * The order's "status" is held in mOrderStatus, apart from the outer Data status.
              */
-            @b_2(a = "status")
+            @SerializedName("status")
             private int mOrderStatus;
-            @b_2(a = "pay_type")
+            @SerializedName("pay_type")
             private int mPayType;
-            @b_2(a = "total_price")
+            @SerializedName("total_price")
             private double mTotalPrice;
-            @b_2(a = "goodsCnt")
+            @SerializedName("goodsCnt")
             private int mGoodsCnt;
-            @b_2(a = "ctime")
+            @SerializedName("ctime")
             private String mCtime;
-            @b_2(a = "goodsItem")
+            @SerializedName("goodsItem")
             private List<GoodsItem> mGoodsItem;
 
             /**
@@ -98,19 +98,19 @@ public class OrderListResult extends BaseResult {
             }
 
             public static class GoodsItem implements Serializable {
-                @b_2(a = "goods_id")
+                @SerializedName("goods_id")
                 private int mGoodsId;
-                @b_2(a = "sku_id")
+                @SerializedName("sku_id")
                 private int mSkuId;
-                @b_2(a = "goods_title")
+                @SerializedName("goods_title")
                 private String mGoodsTitle;
-                @b_2(a = "goods_img_230")
+                @SerializedName("goods_img_230")
                 private String mGoodsImg;
-                @b_2(a = "amount")
+                @SerializedName("amount")
                 private int mAmount;
-                @b_2(a = "price")
+                @SerializedName("price")
                 private double mPrice;
-                @b_2(a = "total_price")
+                @SerializedName("total_price")
                 private double mTotalPrice;
 
                 public int getAmount() {

@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
@@ -9,7 +9,7 @@ import java.io.Serializable;
  * 订单
  */
 public class OrderResult extends BaseResult {
-    @b_2(a = "data")
+    @SerializedName("data")
     private Data mData;
 
     /**
@@ -21,11 +21,11 @@ public class OrderResult extends BaseResult {
     }
 
     public static class Data implements Serializable {
-        @b_2(a = "order_id")
+        @SerializedName("order_id")
         private String mOrderId;
-        @b_2(a = "pay_type")
+        @SerializedName("pay_type")
         private int mPayType;
-        @b_2(a = "total_price")
+        @SerializedName("total_price")
         private double mTotalprice;
 
         public int getPayType() {

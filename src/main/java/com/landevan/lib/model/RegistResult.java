@@ -1,13 +1,13 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
 
 public class RegistResult extends BaseResult{
 	
-	@b_2(a="data")
+	@SerializedName("data")
 	private RegistResult.Data mData;
 	
 	/**
@@ -19,7 +19,7 @@ public class RegistResult extends BaseResult{
 
 	public static class Data implements Serializable{
 		
-		@b_2(a = "status")
+		@SerializedName("status")
 		private int mStatus;
 
 		public int getStatus() {

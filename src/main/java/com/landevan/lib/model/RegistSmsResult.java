@@ -1,13 +1,13 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
 
 public class RegistSmsResult extends BaseResult{
 	
-	@b_2(a="data")
+	@SerializedName("data")
 	private RegistSmsResult.Data mData;
 	
 	/**
@@ -19,10 +19,10 @@ public class RegistSmsResult extends BaseResult{
 
 	public static class Data implements Serializable{
 		
-		@b_2(a = "msg")
+		@SerializedName("msg")
 		private String mMsg;
 		
-		@b_2(a = "status")
+		@SerializedName("status")
 		private int mStatus;
 
 		public String getMsg() {

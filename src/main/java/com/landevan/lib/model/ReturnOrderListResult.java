@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ReturnOrderListResult extends BaseResult {
-	@b_2(a = "data")
+	@SerializedName("data")
 	private Data mData;
 
 	public Data getData() {
@@ -18,10 +18,10 @@ public class ReturnOrderListResult extends BaseResult {
 	}
 
 	public static class Data implements Serializable {
-		@b_2(a = "total")
+		@SerializedName("total")
 		private int mTotal;
 
-		@b_2(a = "data")
+		@SerializedName("data")
 		private List<ChildrenData> mChildrenData;
 
 		/**
@@ -54,25 +54,25 @@ public class ReturnOrderListResult extends BaseResult {
 		}
 
 		public static class ChildrenData implements Serializable {
-			@b_2(a = "add_time")
+			@SerializedName("add_time")
 			private String mAddTime;
-			@b_2(a = "amount")
+			@SerializedName("amount")
 			private int mAmount;
-			@b_2(a = "goods_id")
+			@SerializedName("goods_id")
 			private int mGoodsId;
-			@b_2(a = "goods_img")
+			@SerializedName("goods_img")
 			private String mGoodsImg;
-			@b_2(a = "goods_title")
+			@SerializedName("goods_title")
 			private String mGoodsTitle;
-			@b_2(a = "is_refund")
+			@SerializedName("is_refund")
 			private int mIsRefund;
-			@b_2(a = "order_id")
+			@SerializedName("order_id")
 			private String mOrderId;
-			@b_2(a = "retrun_status")
+			@SerializedName("retrun_status")
 			private int mRetrunStatus;
-			@b_2(a = "return_id")
+			@SerializedName("return_id")
 			private String mReturnId;
-			@b_2(a = "total_price")
+			@SerializedName("total_price")
 			private float mTotalPrice;
 
 			public String getmAddTime() {

@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,25 +11,25 @@ public class ScreenListResult extends BaseListResult<ScreenListResult.Data>{
 	
 	public static class Data implements Serializable{
 		
-		@b_2(a="brand_en")
+		@SerializedName("brand_en")
 		private String mBrandEn;
 		
-		@b_2(a="brand_explain")
+		@SerializedName("brand_explain")
 		private String mBrandExplain;
 		
-		@b_2(a="brand_id")
+		@SerializedName("brand_id")
 		private int mBrandId;
 		
-		@b_2(a="brand_img")
+		@SerializedName("brand_img")
 		private String mBrandImg;
 		
-		@b_2(a="brand_logo")
+		@SerializedName("brand_logo")
 		private String mBrandLogo;
 		
-		@b_2(a="brand_name")
+		@SerializedName("brand_name")
 		private String mBrandName;
 		
-		@b_2(a="status")
+		@SerializedName("status")
 		private int mStatus;
 		
 		/**

@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ShopingInfoResult extends BaseResult {
-	@b_2(a = "data")
+	@SerializedName("data")
 	private Data mData;
 
 	public Data getData() {
@@ -17,16 +17,16 @@ public class ShopingInfoResult extends BaseResult {
 	}
 
 	public static class Data implements Serializable {
-		@b_2(a = "image")
+		@SerializedName("image")
 		private List<ImageList> mImages;
 
-		@b_2(a = "info")
+		@SerializedName("info")
 		private Info mInfo;
 
-		@b_2(a = "stock")
+		@SerializedName("stock")
 		private List<StockList> mStock;
 
-		@b_2(a = "brand")
+		@SerializedName("brand")
 		private List<BrandList> mBrand;
 
 		/**
@@ -56,45 +56,45 @@ public class ShopingInfoResult extends BaseResult {
 		}
 
 		public static class Info implements Serializable {
-			@b_2(a = "id")
+			@SerializedName("id")
 			private int mId;
 
-			@b_2(a = "goods_name")
+			@SerializedName("goods_name")
 			private String mGoodsName;
 
-			@b_2(a = "sale_price")
+			@SerializedName("sale_price")
 			private float mSalePrice;
 
-			@b_2(a = "market_price")
+			@SerializedName("market_price")
 			private float mMarketPrice;
 
-			@b_2(a = "sale_num")
+			@SerializedName("sale_num")
 			private int mSaleNum;
 
-			@b_2(a = "status")
+			@SerializedName("status")
 			private int mStatus;
 
-			@b_2(a = "is_limit")
+			@SerializedName("is_limit")
 			private int mIsLimit;
 
-			@b_2(a = "brand_id")
+			@SerializedName("brand_id")
 			private int mBrandId;
 
-			@b_2(a = "main_picture_450")
+			@SerializedName("main_picture_450")
 			private String mMaxPicture;
 
-			@b_2(a = "main_picture_230")
+			@SerializedName("main_picture_230")
 			private String mMidPicture;
 
-			@b_2(a = "main_picture_75")
+			@SerializedName("main_picture_75")
 			private String mMinPicture;
 
 			// 检察状态
-			@b_2(a = "check_status")
+			@SerializedName("check_status")
 			private int mCheckStatus;
 
 			// 检察图示
-			@b_2(a = "question_img")
+			@SerializedName("question_img")
 			private String mQuestionImg;
 
 			public int getmBrandId() {
@@ -157,10 +157,10 @@ public class ShopingInfoResult extends BaseResult {
 		 * instance also writes that Data.
 		 */
 		public class StockList implements Serializable {
-			@b_2(a = "id")
+			@SerializedName("id")
 			private int stockId;
 
-			@b_2(a = "goods_num")
+			@SerializedName("goods_num")
 			private int mGoodsNum;
 
 			public int getStockId() {
@@ -174,7 +174,7 @@ public class ShopingInfoResult extends BaseResult {
 		}
 
 		public class ImageList implements Serializable {
-			@b_2(a = "goods_pic_450")
+			@SerializedName("goods_pic_450")
 			private String mGoodsPic;
 
 			public String getmGoodsPic() {
@@ -184,7 +184,7 @@ public class ShopingInfoResult extends BaseResult {
 		}
 
 		public class BrandList implements Serializable {
-			@b_2(a = "brand_explain")
+			@SerializedName("brand_explain")
 			private String mBrandExplain;
 
 			public String getmBrandExplain() {

@@ -1,6 +1,6 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,46 +12,46 @@ public class TmallListResult extends BaseListResult<TmallListResult.Data>{
 	public static class Data implements Serializable{
 		
 		//时间
-		@b_2(a="tag_add_time")
+		@SerializedName("tag_add_time")
 		private String mTagAddTime;
 		
 		//添加人
-		@b_2(a="tag_add_user")
+		@SerializedName("tag_add_user")
 		private int mTagAddUser;
 		
 		//品牌id
-		@b_2(a="tag_brand_id")
+		@SerializedName("tag_brand_id")
 		private int mTagBrandId;
 		
 		//图片
-		@b_2(a="tag_img")
+		@SerializedName("tag_img")
 		private String mTagImg;
 		
 		//价格
-		@b_2(a="tag_price")
+		@SerializedName("tag_price")
 		private float mTagPrice;
 		
 		//开始时间
-		@b_2(a="tag_start_time")
+		@SerializedName("tag_start_time")
 		private String mTagStartTime;
 		
 		//结束时间
-		@b_2(a="tag_end_time")
+		@SerializedName("tag_end_time")
 		private String mTageEndTime;
 		
 		//状态
-		@b_2(a="tag_status")
+		@SerializedName("tag_status")
 		private int mTagStatus;
 		
 		//类型
-		@b_2(a="tag_type")
+		@SerializedName("tag_type")
 		private int mTagType;
 		
 		
 		/**
 		 * The end and system times are held as long, while the other tag times are strings.
 		 */
-		@b_2(a="app_end_time")
+		@SerializedName("app_end_time")
 		private long mEndTime;
 		
 		public long getEndTime() {
@@ -65,18 +65,18 @@ public class TmallListResult extends BaseListResult<TmallListResult.Data>{
 			return mSystemTime;
 		}
 
-		@b_2(a="tag_id")
+		@SerializedName("tag_id")
 		private int mId;
 		
-		@b_2(a="system_time")
+		@SerializedName("system_time")
 		private long mSystemTime;
 
 		
-		@b_2(a="tag_name")
+		@SerializedName("tag_name")
 		private String mName;
 		
 		
-		@b_2(a="tag_description")
+		@SerializedName("tag_description")
 		private String mDescription;
 
 		/**

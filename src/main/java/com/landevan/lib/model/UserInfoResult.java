@@ -1,13 +1,13 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
 
 public class UserInfoResult extends BaseResult {
 
-	@b_2(a = "data")
+	@SerializedName("data")
 	private Data mData;
 
 	/**
@@ -22,34 +22,34 @@ public class UserInfoResult extends BaseResult {
 		/**
 		 * Birthday and card fields are plain strings, and nothing here checks their format.
 		 */
-		@b_2(a = "birthday")
+		@SerializedName("birthday")
 		private String mBirthday;
 
-		@b_2(a = "header_img")
+		@SerializedName("header_img")
 		private String mHeaderImg;
 
-		@b_2(a = "mobile")
+		@SerializedName("mobile")
 		private String mMobile;
 
-		@b_2(a = "nickname")
+		@SerializedName("nickname")
 		private String mNikeName;
 
-		@b_2(a = "realname")
+		@SerializedName("realname")
 		private String mRealName;
 
-		@b_2(a = "status")
+		@SerializedName("status")
 		private int mStatus;
 
-		@b_2(a = "user_id")
+		@SerializedName("user_id")
 		private int mUserId;
 
-		@b_2(a = "card")
+		@SerializedName("card")
 		private String mCard;
 
-		@b_2(a = "card_back_img")
+		@SerializedName("card_back_img")
 		private String mCardBackImg;
 
-		@b_2(a = "card_face_img")
+		@SerializedName("card_face_img")
 		private String mCardFaceImg;
 
 		public String getmCard() {

@@ -1,13 +1,13 @@
 package com.landevan.lib.model;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
 
 public class VersionResult extends BaseResult {
 
-	@b_2(a = "data")
+	@SerializedName("data")
 	private Data mData;
 
 	public Data getData() {
@@ -16,10 +16,10 @@ public class VersionResult extends BaseResult {
 	}
 
 	public static class Data implements Serializable {
-		@b_2(a = "data")
+		@SerializedName("data")
 		private VersionInfo mVersionInfo;
 
-		@b_2(a = "status")
+		@SerializedName("status")
 		private int mStatus;
 
 		public VersionInfo getVersionInfo() {
@@ -33,16 +33,16 @@ public class VersionResult extends BaseResult {
 		}
 
 		public static class VersionInfo implements Serializable {
-			@b_2(a = "update_path")
+			@SerializedName("update_path")
 			private String mUpdatePath;
 
-			@b_2(a = "discription")
+			@SerializedName("discription")
 			private String mDiscription;
 
-			@b_2(a = "version_code")
+			@SerializedName("version_code")
 			private int mVersionCode;
 
-			@b_2(a = "update_type")
+			@SerializedName("update_type")
 			private int mUpdateType;
 
 			public String getDiscription() {

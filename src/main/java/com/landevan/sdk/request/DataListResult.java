@@ -1,6 +1,6 @@
 package com.landevan.sdk.request;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class DataListResult<D> extends BaseResult {
     /**
      * Starts empty, so before parsing isDataListEmpty returns true instead of failing.
      */
-    @b_2(a = "data")
+    @SerializedName("data")
     private ArrayList<D> mDataList = new ArrayList<D>();
 
     public ArrayList<D> getDataList() {

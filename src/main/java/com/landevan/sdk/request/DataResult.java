@@ -1,6 +1,6 @@
 package com.landevan.sdk.request;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 所有业务请求回来的结果继承这个类，这样将返回扩展内容扩充。<br>
@@ -20,7 +20,7 @@ public class DataResult<D> extends BaseResult {
     /**
      * Stays null until it is parsed or set, so getData may return null.
      */
-    @b_2(a = "data")
+    @SerializedName("data")
     private D mData;
 
     public D getData() {

@@ -1,6 +1,6 @@
 package com.landevan.sdk.request;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,19 +10,19 @@ import java.io.Serializable;
 public class Extra implements Serializable {
 
     /** 升级提示 */
-    @b_2(a = "is_update")
+    @SerializedName("is_update")
     private String mIsUpdateMandatory = "";
 
-    @b_2(a = "all_page")
+    @SerializedName("all_page")
     private int mAllPage;
 
-    @b_2(a = "curr_page")
+    @SerializedName("curr_page")
     private int mCurrPage;
 
-    @b_2(a = "size")
+    @SerializedName("size")
     private int mItemsPerPage;
 
-    @b_2(a = "version")
+    @SerializedName("version")
     private Object mVersion;
 
     /**

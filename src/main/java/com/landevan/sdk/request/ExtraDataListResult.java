@@ -1,13 +1,13 @@
 package com.landevan.sdk.request;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ExtraDataListResult<D> extends DataListResult<D> {
 
     /**
      * Defaults to an Extra with zero paging counts and an empty update flag.
      */
-    @b_2(a = "extra")
+    @SerializedName("extra")
     private Extra mExtra = new Extra();
 
     public Extra getExtra() {

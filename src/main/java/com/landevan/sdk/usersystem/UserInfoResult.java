@@ -1,22 +1,22 @@
 package com.landevan.sdk.usersystem;
 
-import com.a.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 import com.landevan.sdk.request.BaseResult;
 
 import java.io.Serializable;
 
 public class UserInfoResult extends BaseResult implements Serializable {
 
-	@b_2(a = "member_name")
+	@SerializedName("member_name")
 	private String mName;
 
-	@b_2(a = "statusCode")
+	@SerializedName("statusCode")
 	private int mCode;
 
-	@b_2(a = "description")
+	@SerializedName("description")
 	private String mDescription;
 
-	@b_2(a = "member_id")
+	@SerializedName("member_id")
 	private Long mId;
 
 	@Override
