@@ -63,7 +63,7 @@ public class PortraitPicker {
 				activity.getResources().getColor(R.color.black));
 		String[] sources = activity.getResources().getStringArray(
 				R.array.array_crop_portrait_source);
-		dialog.getListBuilder().setItems(sources);
+		dialog.getListBuilder().setTexts(sources);
 		dialog.show();
 	}
 

@@ -22,9 +22,9 @@ public class CollectionDelResult extends BaseResult {
     }
 
     public static class Data implements Serializable {
-        @SerializedName("data.status")
+        @SerializedName("status")
         private int mDataStatus;
-        @SerializedName("data.data")
+        @SerializedName("data")
         private int mDataData;
 
         /**

@@ -1,6 +1,11 @@
 package com.landevan.lib.refresh;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.widget.ListView;
+
+import com.landevan.lib.R;
 
 import com.landevan.lib.actions.SessionManager;
 import com.landevan.lib.cache.PageStates.LoadState;
@@ -8,6 +13,7 @@ import com.landevan.lib.refresh.listener.LoadListener;
 import com.landevan.lib.refresh.listener.RefreshListener;
 import com.landevan.lib.refresh.listener.ScrollListener;
 import com.landevan.lib.refresh.hint.HintView;
+import com.landevan.lib.refresh.hint.StateHintView;
 import com.landevan.sdk.util.EnvironmentUtils;
 
 /**
@@ -21,6 +27,20 @@ public class RefreshLayout extends BaseRefreshLayout
     private HintView hintView;
     private boolean showLoadingHint;
 
+    public RefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public RefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        listView = (LoadListView) LayoutInflater.from(context).inflate(R.layout.load_list_view, this, false);
+        addView(listView);
+        StateHintView hint = new StateHintView(context);
+        addView(hint);
+        // The list shows the hint in place of its rows while it has none.
+        listView.setEmptyView(hint);
+        hintView = hint;
+    }
 
     @Override
     public void showState(LoadState state) {

@@ -1,8 +1,8 @@
 package com.landevan.sdk.request;
 
-import b.a.a.a.a.a.d;
-import b.a.a.a.a.a.e;
-import b.a.a.a.a.g;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 import com.landevan.sdk.http.HttpRequest;
 import com.landevan.sdk.http.HttpRequest.HttpRequestResult;
@@ -89,16 +89,16 @@ public class PostMethodRequest<R extends BaseResult> extends MethodRequest<R> {
             // Otherwise the JSON is the whole body.
             if (mPostDataMap.size() > 0) {
                 Charset charset = Charset.forName(DEFAULT_ENCODE_CHARSET);
-                g multipartEntity = new g();
-                multipartEntity.a(KEY_JSON_DATA, new e(argumentsJson, charset));
+                MultipartEntity multipartEntity = new MultipartEntity();
+                multipartEntity.addPart(KEY_JSON_DATA, new StringBody(argumentsJson, charset));
                 for (String key : mPostDataMap.keySet()) {
                     Object postData = mPostDataMap.get(key);
                     if (postData instanceof File) {
                         File file = (File)postData;
-                        multipartEntity.a(key, new d(file));
+                        multipartEntity.addPart(key, new FileBody(file));
                     } else {
                         // Values that are not files are sent as their toString text in UTF-8.
-                        multipartEntity.a(key, new e(postData.toString(), charset));
+                        multipartEntity.addPart(key, new StringBody(postData.toString(), charset));
                     }
                 }
                 httpRequestResult = HttpRequest.doPostRequest(url, headers, multipartEntity);

@@ -28,6 +28,7 @@ import com.landevan.sdk.request.BaseResult;
 import com.landevan.sdk.request.RequestCallback;
 import com.landevan.sdk.util.EnvironmentUtils;
 import com.meldara.landevan.R;
+import com.stats.agent.StatsAgent;
 import com.meldara.landevan.adapter.OrderItemAdapter;
 import com.meldara.landevan.pay.PaySelectActivity;
 
@@ -353,7 +354,7 @@ public class ClosingAccountActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.c.a.b_2.a(this, "submitOrderId");
+		StatsAgent.onEvent(this, "submitOrderId");
 	}
 	@Override
 	protected void onStart() {	

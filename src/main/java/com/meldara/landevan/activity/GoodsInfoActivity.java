@@ -251,7 +251,7 @@ public class GoodsInfoActivity extends FragmentActivity implements
 	}
 
 	private void onInfoReady() {
-
+		thumbAdapter.setData(infoResult.getData().getImageList());
 	}
 
 	private void updateBrand() {

@@ -11,7 +11,7 @@ import com.landevan.lib.event.Observer;
 import com.landevan.lib.model.MainInfoLimitTimeSecKillListResult;
 import com.landevan.lib.ui.BaseActivity;
 import com.meldara.landevan.R;
-import com.meldara.landevan.adapter.SeckillAdapter;
+import com.meldara.landevan.adapter.SecKillAdapter;
 import com.meldara.landevan.widget.refresh.DragRefreshPullLoadView;
 
 public class LimitTimeSecKillActivity extends BaseActivity implements Observer, DragRefreshPullLoadView.OnDragRefreshListener, DragRefreshPullLoadView.DataProvider {
@@ -21,7 +21,7 @@ public class LimitTimeSecKillActivity extends BaseActivity implements Observer, 
 	/** 秒杀列表 */
 	private ListView seckillListView;
 	/** 适配器 */
-	private SeckillAdapter seckillAdapter;
+	private SecKillAdapter seckillAdapter;
 	/** 刷新视图 */
 	private DragRefreshPullLoadView refreshView;
 
@@ -49,7 +49,7 @@ public class LimitTimeSecKillActivity extends BaseActivity implements Observer, 
     	refreshView.setOnDragRefreshListener(this);
     	refreshView.setDataProvider(this);
     	
-    	seckillAdapter = new SeckillAdapter(this);
+    	seckillAdapter = new SecKillAdapter(this);
     	seckillListView.setAdapter(seckillAdapter);
     	
     	/** 加载显示秒杀商品 */
@@ -74,7 +74,7 @@ public class LimitTimeSecKillActivity extends BaseActivity implements Observer, 
 	}
 
 	@Override
-	public boolean isAllDataLoaded(View view) {
+	public boolean canLoadMore(View view) {
 		return false;
 	}
 }

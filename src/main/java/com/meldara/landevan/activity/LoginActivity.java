@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.c.a.b_2;
+import com.stats.agent.StatsAgent;
 import com.landevan.lib.actions.CacheManager;
 import com.landevan.lib.actions.ImageLoaderInitializer;
 import com.landevan.lib.actions.PrefsHelper;
@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 		CacheManager.getInstance().add("UserNikeName", result.getData().getNikeName());
                 		EventBus.getInstance().dispatch(EventType.LOGIN_COMPLETED, result);
                 		PrefsHelper.getPreferences().edit().putInt("user_id", result.getData().getUserId()).commit();
-                		b_2.a(String.valueOf(result.getData().getUserId()));
+                		StatsAgent.onProfileSignIn(String.valueOf(result.getData().getUserId()));
                 		Intent loginIntent = new Intent(LoginActivity.this,
             					MainActivity.class);
                 		startActivity(loginIntent);
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		case R.id.id_login:
 			attemptLogin();
 			/** 统计 */
-			b_2.a(LoginActivity.this, "loginId");
+			StatsAgent.onEvent(LoginActivity.this, "loginId");
 			break;
 		case R.id.id_fast_register:
 			Intent registerIntent = new Intent(LoginActivity.this, RegisterActivity.class);

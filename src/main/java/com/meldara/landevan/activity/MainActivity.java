@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
 
-import com.c.a.b_2;
 import com.landevan.lib.actions.AppInfo;
 import com.landevan.lib.actions.ToastUtil;
 import com.landevan.lib.api.ShopApi;
@@ -25,6 +24,7 @@ import com.meldara.landevan.R;
 import com.meldara.landevan.adapter.ClassificationPagerAdapter;
 import com.meldara.landevan.db.DatabaseManager;
 import com.meldara.landevan.widget.zoomview.NoScrollViewPager;
+import com.stats.agent.StatsAgent;
 
 /**
  * 主界面
@@ -269,13 +269,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
     public void onPause() {
             super.onPause();
-            b_2.a(this);
+            StatsAgent.onPause(this);
     }
 	 
 	@Override
     public void onResume() {
             super.onResume();
-            b_2.b(this);
+            StatsAgent.onResume(this);
 
     }
 	

@@ -121,7 +121,7 @@ public class MyAfterSaleServiceActivity extends BaseActivity implements Observer
 	}
 
 	@Override
-	public boolean isAllDataLoaded(View view) {
+	public boolean canLoadMore(View view) {
 		return orderListResult.getData().getmTotal() <= (pageNumber) * 10;
 	}
 

@@ -146,7 +146,7 @@ public class MyCollectionActivity extends BaseActivity implements Observer,
 	}
 
 	@Override
-	public boolean isAllDataLoaded(View view) {
+	public boolean canLoadMore(View view) {
 		return false;
 	}
 

@@ -120,7 +120,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 		freightView.setText("+"
 				+ getString(R.string.rmb_img)
 				+ String.valueOf(orderInfo.getData().getChildData()
-						.getmCancelPrice()));
+						.getmExpressPrice()));
 		favorablePriceView.setText("-"
 				+ getString(R.string.rmb_img)
 				+ String.valueOf(orderInfo.getData().getChildData()

@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
 
-import net.http.upload.form.multipart.MultipartForm;
-import net.http.upload.form.multipart.content.FilePart;
 
 import com.landevan.lib.actions.CacheManager;
 import com.landevan.lib.actions.DataRequests;
@@ -35,8 +33,8 @@ import com.landevan.sdk.http.HttpRequest;
 import com.landevan.sdk.request.BaseResult;
 import com.landevan.sdk.request.RequestCallback;
 import com.landevan.sdk.util.StringUtils;
-import com.meldara.landevan.PhotoPicker;
-import com.meldara.landevan.PhotoPicker.PhotoCallback;
+import com.meldara.landevan.PortraitPicker;
+import com.meldara.landevan.PortraitPicker.PortraitCallback;
 import com.meldara.landevan.R;
 import com.meldara.landevan.widget.zoomview.CircleImageView;
 
@@ -48,6 +46,8 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -56,11 +56,11 @@ import org.json.JSONObject;
  */
 public class PersonalDataActivity extends BaseActivity implements
 		OnClickListener, Observer, OnBirthdaySelectListener,
-		InputCallback, PhotoCallback {
+		InputCallback, PortraitCallback {
 	/** 用户头像显示的控件 */
 	private CircleImageView headIconView;
 	private UserInfoResult userInfo;
-	private PhotoPicker photoPicker;
+	private PortraitPicker photoPicker;
 	/*
 	 * 用户选择的生日
 	 */
@@ -121,8 +121,8 @@ public class PersonalDataActivity extends BaseActivity implements
 		new Thread() {
 			@Override
 			public void run() {
-				MultipartForm build =new MultipartForm();
-				build.addPart("file_name",new FilePart(f));
+				MultipartEntity build =new MultipartEntity();
+				build.addPart("file_name",new FileBody(f));
 			HttpRequest.HttpRequestResult result = HttpRequest.doPostRequest(
 						ServerConfig.getServerUrl() + "/user/UploadFiels/",
 						null, build);
@@ -195,7 +195,7 @@ public class PersonalDataActivity extends BaseActivity implements
 		return fileName+".jpg";
 	}
 	@Override
-	public void onPhotoSelected(Bitmap bitmap) {
+	public void onBitmapReady(Bitmap bitmap) {
 		// The preview is set before anything is written. The file is JPEG at quality 80 in the
 		// external storage root. uploadFile is called after the try block, whether or not the
 		// write threw.
@@ -240,14 +240,14 @@ public class PersonalDataActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Every result is forwarded, and request codes are not filtered here.
-		photoPicker.handleActivityResult(requestCode, resultCode, data);
+		photoPicker.onActivityResult(requestCode, resultCode, data);
 	}
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
 			// 头像
 			case R.id.id_personal_data_head_icon:
-				photoPicker.showPicker();
+				photoPicker.showSourceDialog();
 				break;
 			// 用户名
 			case R.id.id_personal_data_user_name:
@@ -290,6 +290,6 @@ public class PersonalDataActivity extends BaseActivity implements
 		// The cache must hold "UserId" as an Integer. Unboxing throws otherwise.
 		userId = (Integer) CacheManager.getCache().get("UserId");
 		DataRequests.loadUserInfo(this, userId);  //请求用户信息
-		this.photoPicker = new PhotoPicker(this, this, true);
+		this.photoPicker = new PortraitPicker(this, this, true);
 	}
 }

@@ -108,7 +108,7 @@ public class SettingPasswordActivity extends BaseActivity implements OnClickList
 			SinglePromptDialog dialog = new SinglePromptDialog(this);
 			dialog.setMessage(R.string.resetting_password_success);
 			dialog.show();
-			dialog.setOnConfirmListener(new OnClickListener() {
+			dialog.setOnConfirmClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {

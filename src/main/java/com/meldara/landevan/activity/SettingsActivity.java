@@ -93,7 +93,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener{
 				SessionManager.logout();
 				EventBus.getInstance().post(EventType.LOGOUT_COMPLETED);
 				finish();
-				com.c.a.b_2.a();
+				com.stats.agent.StatsAgent.onProfileSignOff();
 				break;
 			default:
 				break;

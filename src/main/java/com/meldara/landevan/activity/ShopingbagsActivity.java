@@ -26,7 +26,9 @@ import com.landevan.lib.ui.BaseActivity;
 import com.landevan.sdk.request.BaseResult;
 import com.landevan.sdk.request.RequestCallback;
 import com.meldara.landevan.R;
-import com.meldara.landevan.adapter.CartListAdapter;
+import com.meldara.landevan.adapter.CartAdapter;
+
+import java.util.HashMap;
 
 /** 购物车 */
 public class ShopingbagsActivity extends BaseActivity {
@@ -37,7 +39,7 @@ public class ShopingbagsActivity extends BaseActivity {
 	private CheckBox selectAllCheckBox;
 	private Button checkoutButton;
 
-	private CartListAdapter cartAdapter;
+	private CartAdapter cartAdapter;
 
 	private String sessionId;
 	private int userId;
@@ -64,7 +66,7 @@ public class ShopingbagsActivity extends BaseActivity {
 		}
 
 		cartList = (ListView) findViewById(R.id.id_shoping_cart_list);
-		cartAdapter = new CartListAdapter(this);
+		cartAdapter = new CartAdapter(this);
 		cartList.setAdapter(cartAdapter);
 
 		loadCartList(userId, sessionId);
@@ -134,7 +136,12 @@ public class ShopingbagsActivity extends BaseActivity {
 			protected void onCartLoaded(CartListResult result) {
 				// The adapter receives the whole result. On failure only a toast is shown and the
 				// list keeps its current content.
-				cartAdapter.setCartList(result);
+				HashMap<Integer, Boolean> checked = new HashMap<Integer, Boolean>();
+				for (int i = 0; i < result.getData().getCartItem().size(); i++) {
+					checked.put(i, false);
+				}
+				cartAdapter.setCheckedMap(checked);
+				cartAdapter.setCartResult(result);
 			}
 
 			protected void onCartLoadFailed(CartListResult result) {

@@ -11,8 +11,6 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import b.a.a.a.a.g;
-
 import com.landevan.lib.actions.CacheManager;
 import com.landevan.lib.actions.DataRequests;
 import com.landevan.lib.actions.FormatValidator;
@@ -30,7 +28,7 @@ import com.landevan.sdk.http.HttpRequest;
 import com.landevan.sdk.request.BaseResult;
 import com.landevan.sdk.request.RequestCallback;
 import com.landevan.sdk.util.StringUtils;
-import com.meldara.landevan.PhotoPicker;
+import com.meldara.landevan.PortraitPicker;
 import com.meldara.landevan.R;
 
 import java.io.BufferedOutputStream;
@@ -41,11 +39,13 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 实名认证 */
-public class UserAuthorize extends BaseActivity implements OnClickListener, Observer, PhotoPicker.OnPhotoPickedListener{
+public class UserAuthorize extends BaseActivity implements OnClickListener, Observer, PortraitPicker.PortraitCallback{
 	
 	/**
 	 * The quoted IMG is literal text. The rest stamps the name to the second, so two photos saved
@@ -63,7 +63,7 @@ public class UserAuthorize extends BaseActivity implements OnClickListener, Obse
 	 * next photo fills.
 	 */
 	private int photoSlot;
-	private PhotoPicker photoPicker;
+	private PortraitPicker photoPicker;
 
 	/** 提交实名认证信息 */
 	public void submitAuthorization() {
@@ -130,8 +130,8 @@ public class UserAuthorize extends BaseActivity implements OnClickListener, Obse
 		// created with the activity on the main thread.
 		new Thread() {
 			public void run() {
-				g requestBody = new g();
-				requestBody.a("file_name", new b.a.a.a.a.a.d(f));
+				MultipartEntity requestBody = new MultipartEntity();
+				requestBody.addPart("file_name", new FileBody(f));
 
 				HttpRequest.HttpRequestResult result = HttpRequest.doPostRequest(
 						ServerConfig.getServerUrl() + "/user/UploadFiels/", null,
@@ -181,7 +181,7 @@ public class UserAuthorize extends BaseActivity implements OnClickListener, Obse
 	}
 
 	@Override
-	public void onPhotoPicked(Bitmap bitmap) {
+	public void onBitmapReady(Bitmap bitmap) {
 		if (bitmap != null) {
 			if (bitmap != null) {
 				if(photoSlot == 1){
@@ -226,7 +226,7 @@ public class UserAuthorize extends BaseActivity implements OnClickListener, Obse
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		// 图片选择控件返回自己处理
-		this.photoPicker.handleActivityResult(requestCode, resultCode, data);
+		this.photoPicker.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -234,13 +234,13 @@ public class UserAuthorize extends BaseActivity implements OnClickListener, Obse
 		
 		switch (v.getId()) {
 			case R.id.id_card_photos_up:
-				photoPicker.showPicker();
+				photoPicker.showSourceDialog();
 				// This is set right after the picker opens and is read later, when the picked
 				// photo and the upload result come back.
 				photoSlot = 1;
 				break;
 			case R.id.id_card_photos_down:
-				photoPicker.showPicker();
+				photoPicker.showSourceDialog();
 				photoSlot = 2;
 				break;
 			default:
@@ -273,7 +273,7 @@ public class UserAuthorize extends BaseActivity implements OnClickListener, Obse
 		// from it.
 		DataRequests.loadUserInfo(this, userId);
 		
-		photoPicker = new PhotoPicker(this, this, false);
+		photoPicker = new PortraitPicker(this, this, false);
 		validator = new FormatValidator();
 		
 		preserveButton.setOnClickListener(new OnClickListener() {

@@ -20,7 +20,7 @@ import com.landevan.lib.actions.PrefsHelper;
 import com.landevan.lib.actions.SessionIdGenerator;
 import com.landevan.lib.ui.BaseActivity;
 import com.meldara.landevan.R;
-import com.meldara.landevan.adapter.WelcomePagerAdapter;
+import com.meldara.landevan.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class WelcomeActivity extends BaseActivity implements OnPageChangeListene
 			indicators[i].setLayoutParams(lp);
 		}
 
-		pagerAdapter = new WelcomePagerAdapter(pageViews);
+		pagerAdapter = new ViewPagerAdapter(pageViews);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);
 

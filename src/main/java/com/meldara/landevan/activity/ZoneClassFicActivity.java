@@ -308,8 +308,7 @@ public class ZoneClassFicActivity extends BaseActivity implements OnClickListene
 				new HeadListAdapter.OnHeadSelectListener() {
 					@Override
 					public void onItemSelected(int position) {
-						// The head list position is stored directly as the child id.
-						childId = position;
+						childId = childResult.getDataList().get(position).getId();
 					}
 				});
 		headList.setOnItemClickListener(new OnItemClickListener() {

@@ -118,9 +118,9 @@ public class CartAdapter extends BaseAdapter {
 				if (SessionManager.isLoggedIn()) {
 					// A logged-in user is sent with the stored user id and a null session. A guest
 					// is sent with id 0 and the stored "ssion_id" value.
-					DataRequests.reduceCartGoods(context, items.getSkuId(), items.getGoodsId(), 1,userId,null);
+					DataRequests.operateShoppingBag(context, items.getSkuId(), items.getGoodsId(), 1,userId,null);
 				}else {
-					DataRequests.reduceCartGoods(context, items.getSkuId(), items.getGoodsId(), 1,0,PrefsHelper.getPreferences().getString("ssion_id",""));
+					DataRequests.operateShoppingBag(context, items.getSkuId(), items.getGoodsId(), 1,0,PrefsHelper.getPreferences().getString("ssion_id",""));
 				}
 			}
 		});
@@ -129,11 +129,11 @@ public class CartAdapter extends BaseAdapter {
 				  public void onClick(View v) {
 					  if (SessionManager.isLoggedIn()) {	
 						  // Each click adds one unit.
-						  DataRequests.addCartGoods(context, items.getSkuId(), items.getGoodsId(), 1,userId,null,0);
+						  DataRequests.addToShoppingBag(context, items.getSkuId(), items.getGoodsId(), 1,userId,null,0);
 					  }else {
 						  // For guests this call passes the stored userId together with the
 						  // session id.
-						  DataRequests.addCartGoods(context, items.getSkuId(), items.getGoodsId(), 1,userId, PrefsHelper.getPreferences().getString("ssion_id",""),0);
+						  DataRequests.addToShoppingBag(context, items.getSkuId(), items.getGoodsId(), 1,userId, PrefsHelper.getPreferences().getString("ssion_id",""),0);
 					  }
 					
 				  }
@@ -152,9 +152,9 @@ public class CartAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						if (SessionManager.isLoggedIn()) {
-							DataRequests.deleteCartGoods(context, items.getCid(),userId, null);
+							DataRequests.removeGoods(context, items.getCid(),userId, null);
 						}else {
-							DataRequests.deleteCartGoods(context, items.getCid(),0, PrefsHelper.getPreferences().getString("ssion_id",""));
+							DataRequests.removeGoods(context, items.getCid(),0, PrefsHelper.getPreferences().getString("ssion_id",""));
 						}
 						
 					}

@@ -22,9 +22,8 @@ public class OrderItemAdapter extends BaseAdapter {
 	}
 	
 	public void setData(ClosingAccountListResult data) {
-		// This does not call notifyDataSetChanged, so the caller must refresh the list after
-		// setting new data.
 		this.data  = data;
+		notifyDataSetChanged();
 	}
 	
 	@Override

@@ -178,11 +178,11 @@ public class OrderListAdapter extends BaseAdapter {
                                     }
                                 }
                             });
-                    dialog.setTitleRes(R.string.quit_order_reason);
+                    dialog.setTitleText(R.string.quit_order_reason);
                     dialog.getListBuilder().setTextColor(mContext.getResources().getColor(R.color.black));
                     // Items come from the same array that onItemSelected matches against, so any
                     // chosen name finds its entry.
-                    dialog.getListBuilder().setItems(mContext.getResources().getStringArray(R.array.cancel_order_problem));
+                    dialog.getListBuilder().setTexts(mContext.getResources().getStringArray(R.array.cancel_order_problem));
                     dialog.show();
                 }
             });

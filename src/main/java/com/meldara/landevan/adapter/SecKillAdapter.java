@@ -30,12 +30,19 @@ public class SecKillAdapter extends BaseAdapter implements TimeTextView.OnTimeLi
 	 */
 	private Long countdownMillis;
 	private int timerMode = 1;
+	private boolean allRows;
 	private SecKillViewHolder holder = null;
 	private Context context;
 	private MainInfoLimitTimeSecKillListResult.Data currentItem;
 
 	public SecKillAdapter(Context context) {
 		this.context = context;
+	}
+
+	/** Full list: every row, not the home box's two. */
+	public void setData(MainInfoLimitTimeSecKillListResult result) {
+		allRows = true;
+		setResult(result);
 	}
 
 	public void setResult(MainInfoLimitTimeSecKillListResult result) {
@@ -56,6 +63,9 @@ public class SecKillAdapter extends BaseAdapter implements TimeTextView.OnTimeLi
 
 	@Override
 	public int getCount() {
+		if (allRows && result != null) {
+			return result.getDataList().size();
+		}
 		// 最多显示两项，列表为空时仍返回2
 		int count = result == null ? 0 : (result.getDataList().size() < 2 && !result.getDataList().isEmpty() ? result
 				.getDataList().size() : 2);

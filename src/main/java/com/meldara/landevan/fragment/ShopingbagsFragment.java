@@ -359,7 +359,7 @@ public class ShopingbagsFragment extends Fragment implements View.OnClickListene
 			} else {
 				bottomBar.setVisibility(View.VISIBLE);
 				emptyLayout.setVisibility(View.GONE);
-				cartAdapter.setData(cartListResult);
+				cartAdapter.setCartResult(cartListResult);
 				// Checks reset to all-unchecked whenever the row count changes. With an equal
 				// count, old checks stay on the same positions even if the rows behind them
 				// changed.

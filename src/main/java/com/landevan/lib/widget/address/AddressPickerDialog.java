@@ -170,12 +170,14 @@ public class AddressPickerDialog extends StyledDialog {
 	OnWheelScrollListener wheelScrollListener = new OnWheelScrollListener() {
 
 		// While one wheel scrolls, the other two are locked so cascaded updates do not clash with
-		// a second scroll. Scrolling the city wheel also snaps the area wheel to its first entry.
+		// a second scroll. Scrolling the province or city wheel also snaps the area wheel to its
+		// first entry.
 		@Override
 		public void onScrollingStarted(WheelView wheel) {
 			if (wheel == provinceWheel) {
 				cityWheel.setScrollEnabled(false);
 				areaWheel.setScrollEnabled(false);
+				areaWheel.setCurrentItem(0);
 
 			} else if (wheel == cityWheel) {
 				provinceWheel.setScrollEnabled(false);

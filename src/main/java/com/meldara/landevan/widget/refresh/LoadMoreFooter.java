@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.meldara.landevan.R;
 import com.meldara.landevan.animation.RotateAnimationFactory;
 import com.meldara.landevan.widget.refresh.DragRefreshPullLoadView.RefreshState;
-import com.meldara.landevan.widget.refresh.RefreshTimeoutHelper.OnRefreshTimeoutListener;
+import com.meldara.landevan.widget.refresh.RefreshHeaderView.OnRefreshTimeoutListener;
 
 /**
  * ListView加载更多时的Footer

@@ -1,0 +1,10 @@
+package com.landevan.lib.actions;
+
+import android.content.Context;
+
+public class VersionHelper {
+
+	public static String getVersionName(Context context) {
+		return AppInfo.getPackageInfo(context).versionName;
+	}
+}

@@ -1,0 +1,9 @@
+package com.landevan.lib.event;
+
+/** EventBus 的另一个名字 */
+public class AppEventBus {
+
+	public static EventBus getInstance() {
+		return EventBus.getInstance();
+	}
+}

@@ -1,0 +1,170 @@
+package com.meldara.landevan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.landevan.lib.actions.CacheManager;
+import com.meldara.landevan.activity.BannerActivity;
+import com.meldara.landevan.activity.BrandsActivity;
+import com.meldara.landevan.activity.GoodsInfoActivity;
+import com.meldara.landevan.activity.LimitTimeSecKillActivity;
+import com.meldara.landevan.activity.MainActivity;
+import com.meldara.landevan.activity.SelectPreferenceActivity;
+import com.meldara.landevan.activity.ZoneClassFicActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomeTest extends ServerTest {
+
+    @Before
+    public void clearCache() {
+        CacheManager.getMemoryCache().clear();
+    }
+
+    static Intent next(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i;
+    }
+
+    static void assertOpens(Intent i, Class<?> screen, String key, Object value) {
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        assertEquals(value, i.getExtras().get(key));
+    }
+
+    static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void homeTabShowsServerSectionsAndEachTapOpensItsScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup indicators = main.findViewById(R.id.id_indicator);
+        AbsListView picks = main.findViewById(R.id.id_main_grid);
+        AbsListView seckill = main.findViewById(R.id.main_limit_time_seckill_lv);
+        AbsListView blocks = main.findViewById(R.id.id_main_list);
+        waitFor(() -> indicators.getChildCount() == 3 && picks.getChildCount() == 4
+                && seckill.getChildCount() == 2 && blocks.getChildCount() == 5);
+        assertTrue(texts(picks).startsWith("Sakura face cream|¥128"));
+        assertTrue(texts(blocks).startsWith("Beauty|More|Sakura face cream|"));
+
+        ViewPager banner = main.findViewById(R.id.id_my_pager);
+        banner.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            banner.getChildAt(i).findViewById(R.id.bi_imageView).performClick();
+            Intent in = next(main);
+            opened.add(in.getComponent().getShortClassName() + " " + in.getExtras().keySet().iterator().next()
+                    + (in.hasExtra("shoping_id") ? in.getIntExtra("shoping_id", 0)
+                    : in.hasExtra("tmall_brand_goods_id") ? in.getIntExtra("tmall_brand_goods_id", 0) : ""));
+        }
+        assertTrue(opened.toString(), opened.contains(".activity.GoodsInfoActivity shoping_id1"));
+        assertTrue(opened.toString(), opened.stream().anyMatch(s -> s.startsWith(".activity.BrandsActivity") && s.endsWith("2")));
+        assertTrue(opened.toString(), opened.stream().anyMatch(s -> s.startsWith(".activity.BannerActivity")));
+
+        picks.performItemClick(picks.getChildAt(1), 1, 1);
+        assertOpens(next(main), GoodsInfoActivity.class, "shoping_id", 4);
+        seckill.getChildAt(0).findViewById(R.id.id_main_limittime_seckill_goods_immediately_buy).performClick();
+        assertOpens(next(main), GoodsInfoActivity.class, "shoping_id", 5);
+        main.findViewById(R.id.id_limit_time_seckill_more_right).performClick();
+        assertEquals(LimitTimeSecKillActivity.class.getName(), next(main).getComponent().getClassName());
+        blocks.getChildAt(0).findViewById(R.id.id_more).performClick();
+        assertOpens(next(main), ZoneClassFicActivity.class, "main_class_fic_id", 1);
+        blocks.getChildAt(0).findViewById(R.id.id_main_goods_right).performClick();
+        assertOpens(next(main), GoodsInfoActivity.class, "shoping_id", 2);
+
+        server.data().getAsJsonArray("categories").get(0).getAsJsonObject().addProperty("category_name", "Beauty week");
+        Gestures.drag(main.findViewById(R.id.id_refresh_view), 600);
+        waitFor(() -> texts(blocks).startsWith("Beauty week|"));
+    }
+
+    @Test
+    public void bannerWebPageDetailLinkOpensTheGoods() {
+        Intent in = new Intent().putExtra("activity_url", server.url() + "/app/promo").putExtra("brand_goods_name", "Spring sale");
+        BannerActivity page = Robolectric.buildActivity(BannerActivity.class, in).setup().get();
+        WebView web = page.findViewById(R.id.id_web_view);
+        assertEquals(server.url() + "/app/promo", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "kergouapp://detail/3", null);
+        assertOpens(next(page), GoodsInfoActivity.class, "shoping_id", 3);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void limitedTimeListShowsEveryRowAndRefreshes() {
+        LimitTimeSecKillActivity list = Robolectric.buildActivity(LimitTimeSecKillActivity.class).setup().get();
+        AbsListView rows = list.findViewById(R.id.id_limit_time_seckill_lv);
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        for (JsonElement t : server.data().getAsJsonArray("tags")) {
+            if (t.getAsJsonObject().get("tag_id").getAsInt() == 3) t.getAsJsonObject().add("goods", new JsonArray());
+        }
+        Gestures.drag(list.findViewById(R.id.id_limit_time_seckill_refresh), 600);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void brandSaleTabOpensTheSaleGoods() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.id_radio_tmall).performClick();
+        AbsListView sales = main.findViewById(R.id.id_newprice_lv);
+        waitFor(() -> sales.getChildCount() == 2);
+        assertTrue(texts(sales).startsWith("Sakura week|"));
+        sales.performItemClick(sales.getChildAt(0), 0, 0);
+        Intent in = next(main);
+        assertOpens(in, SelectPreferenceActivity.class, "select_preferece_id", 4);
+        assertEquals("Sakura week", in.getStringExtra("select_preference_name"));
+
+        SelectPreferenceActivity sale = Robolectric.buildActivity(SelectPreferenceActivity.class, in).setup().get();
+        AbsListView goods = sale.findViewById(R.id.id_select_preference_grid);
+        waitFor(() -> goods.getChildCount() == 5);
+        assertTrue(texts(goods).startsWith("Sakura face cream|¥128"));
+        goods.performItemClick(goods.getChildAt(2), 2, 2);
+        assertOpens(next(sale), GoodsInfoActivity.class, "shoping_id", 3);
+    }
+
+    @Test
+    public void brandPageShowsBrandAndPagesItsGoods() {
+        JsonArray all = server.data().getAsJsonArray("goods");
+        for (int i = 0; i < 6; i++) {
+            JsonObject g = all.get(3).getAsJsonObject().deepCopy();
+            g.addProperty("id", 100 + i);
+            all.add(g);
+        }
+        Intent in = new Intent().putExtra("tmall_brand_goods_id", 2).putExtra("brand_goods_name", "Hanbit");
+        BrandsActivity brand = Robolectric.buildActivity(BrandsActivity.class, in).setup().get();
+        TextView intro = brand.findViewById(R.id.id_brand_introduce);
+        AbsListView goods = brand.findViewById(R.id.id_brand_view);
+        waitFor(() -> "Colour make-up.".equals(intro.getText().toString()) && goods.getAdapter().getCount() == 10);
+        View refresh = brand.findViewById(R.id.id_brand_refresh_view);
+        Gestures.drag(refresh, -600);
+        waitFor(() -> goods.getAdapter().getCount() == 12);
+        assertEquals("2", server.lastForm("goods/brandGoods").get("page"));
+        goods.performItemClick(null, 11, 11);
+        assertOpens(next(brand), GoodsInfoActivity.class, "shoping_id", 105);
+        Gestures.drag(refresh, 600);
+        waitFor(() -> goods.getAdapter().getCount() == 10);
+    }
+}

@@ -1,0 +1,119 @@
+package com.meldara.landevan;
+
+import static com.meldara.landevan.AccountTest.toast;
+import static com.meldara.landevan.AccountTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.landevan.lib.api.UserOrderApi;
+import com.landevan.lib.model.UserInfoResult;
+import com.landevan.lib.widget.wheelview.WheelView;
+import com.meldara.landevan.activity.PersonalDataActivity;
+import com.meldara.landevan.activity.UserAuthorize;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** Issue 11: personal data and real-name verification against the shop server. */
+public class ProfileTest extends ServerTest {
+
+    private UserInfoResult.Data profile(int userId) {
+        return UserOrderApi.getUserInfo(userId).execute().getData();
+    }
+
+    private Dialog latestDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void personalDataSavesBirthday() {
+        int userId = login().getData().getUserId();
+        PersonalDataActivity a = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        TextView name = (TextView) a.findViewById(R.id.id_user_name);
+        TextView birthday = (TextView) a.findViewById(R.id.id_user_birthday);
+        String nickname = profile(userId).getNikeName();
+        waitFor(() -> nickname.equals(name.getText().toString()));
+
+        a.findViewById(R.id.id_personal_data_user_name).performClick();
+        Dialog input = latestDialog();
+        ((EditText) input.findViewById(R.id.input_text)).setText("Lily");
+        input.findViewById(R.id.txt_standard_dialog_confirm).performClick();
+        assertEquals("Lily", name.getText().toString());
+
+        a.findViewById(R.id.id_personal_data_birthday).performClick();
+        Dialog picker = latestDialog();
+        WheelView year = (WheelView) picker.findViewById(R.id.id_year);
+        year.setCurrentItem(1990 - 1900);
+        ((WheelView) picker.findViewById(R.id.id_month)).setCurrentItem(0);
+        WheelView day = (WheelView) picker.findViewById(R.id.id_day);
+        day.setCurrentItem(30);
+        ((WheelView) picker.findViewById(R.id.id_month)).setCurrentItem(1);
+        assertEquals(27, day.getCurrentItem());
+        picker.findViewById(R.id.sure).performClick();
+        assertEquals("1990年02月28日", birthday.getText().toString());
+
+        a.findViewById(R.id.action_preserve).performClick();
+        waitFor(() -> "1990-02-28".equals(birthday.getText().toString()));
+        assertEquals(a.getString(R.string.add_ok), toast());
+        assertEquals("1990-02-28", profile(userId).getBirthday());
+    }
+
+    @Test
+    public void realNameNeedsValidIdCardAndUploadsPhoto() throws Exception {
+        int userId = login().getData().getUserId();
+        UserAuthorize a = Robolectric.buildActivity(UserAuthorize.class).setup().get();
+        EditText card = (EditText) a.findViewById(R.id.id_card_number);
+        String stored = profile(userId).getmCard();
+        waitFor(() -> card.getText().toString().equals(stored == null ? "" : stored));
+
+        ImageView face = (ImageView) a.findViewById(R.id.id_card_photos_up);
+        face.performClick();
+        ListView sources = (ListView) latestDialog().findViewById(R.id.id_listview);
+        sources.performItemClick(null, 1, 1);
+        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+        IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertTrue(face.getDrawable() instanceof BitmapDrawable);
+        Field url = UserAuthorize.class.getDeclaredField("cardFaceUrl");
+        url.setAccessible(true);
+        waitFor(() -> { try { return url.get(a) != null; } catch (Exception e) { throw new RuntimeException(e); } });
+
+        type(a, R.id.id_user_name, "Li Lei");
+        type(a, R.id.id_card_number, "110105194912310021");
+        a.findViewById(R.id.action_preserve).performClick();
+        assertEquals(a.getString(R.string.cart_number_format_false), toast());
+
+        type(a, R.id.id_card_number, "11010519491231002X");
+        a.findViewById(R.id.action_preserve).performClick();
+        waitFor(() -> a.getString(R.string.user_authorize_success).equals(toast()));
+        UserInfoResult.Data data = profile(userId);
+        assertEquals("Li Lei", data.getRealName());
+        assertEquals("11010519491231002X", data.getmCard());
+        assertEquals(url.get(a), data.getmCardFaceImg());
+        assertNotNull(new java.net.URL(data.getmCardFaceImg()).openStream().read());
+    }
+}
