@@ -16,6 +16,7 @@ import com.landevan.lib.actions.PushManager;
 import com.landevan.lib.cache.ServerConfig;
 import com.landevan.lib.download.DownService;
 import com.landevan.lib.download.IDownService;
+import com.landevan.lib.event.EventBus;
 import com.landevan.lib.widget.address.RefuseHelper;
 import com.landevan.sdk.util.EnvironmentUtils;
 
@@ -55,6 +56,7 @@ public class BaseApplication extends Application {
         bindService(new Intent(this, DownService.class),
                 serviceConnection, Context.BIND_AUTO_CREATE);
         EnvironmentUtils.init(this);
+        EventBus.getInstance().clear();
         AppInitializer.init(this);
         ImageLoaderInitializer.init(this);
         ServerConfig.init(this);

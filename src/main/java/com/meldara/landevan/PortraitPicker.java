@@ -58,7 +58,7 @@ public class PortraitPicker {
 						handleSourceChoice(activity, item);
 					}
 				});
-		dialog.setTitle(R.string.upload_pic);
+		dialog.setTitleText(R.string.upload_pic);
 		dialog.getListBuilder().setTextColor(
 				activity.getResources().getColor(R.color.black));
 		String[] sources = activity.getResources().getStringArray(

@@ -86,8 +86,14 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
-    public void loginRefusesWrongPasswordThenLogsIn() {
+    public void loginRefusesUnknownUserAndWrongPasswordThenLogsIn() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.findViewById(R.id.id_login).performClick();
+        waitForToast(a, R.string.user_name_no_null);
+        type(a, R.id.id_user_name, "13700000001");
+        type(a, R.id.id_pass_word, PASSWORD);
+        a.findViewById(R.id.id_login).performClick();
+        waitForToast("用户不存在");
         type(a, R.id.id_user_name, PHONE);
         type(a, R.id.id_pass_word, "wrong1");
         a.findViewById(R.id.id_login).performClick();

@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.landevan.lib.actions.CacheManager;
 import com.landevan.lib.api.UserOrderApi;
 import com.landevan.lib.event.EventBus;
@@ -45,9 +46,8 @@ public class AddressTest extends ServerTest {
     }
 
     private AddressActivity addresses(boolean select) {
-        AddressActivity a = Robolectric.buildActivity(AddressActivity.class,
+        return Robolectric.buildActivity(AddressActivity.class,
                 new Intent().putExtra("is_select", select)).setup().get();
-        return a;
     }
 
     private static ListView list(Activity a) {
@@ -66,10 +66,15 @@ public class AddressTest extends ServerTest {
 
     /** Opens the region picker of the form, moves the wheels down by the given rows, confirms. */
     private void pickRegion(Activity form, int province, int city) {
+        pickRegion(form, 0, province, city);
+    }
+
+    private void pickRegion(Activity form, int area, int province, int city) {
         waitFor(() -> CacheManager.getInstance().contain("address_info"));
         form.findViewById(R.id.inthe_area).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker instanceof AddressPickerDialog);
+        for (int i = 0; i < area; i++) scroll(picker.findViewById(R.id.id_quxian));
         for (int i = 0; i < province; i++) scroll(picker.findViewById(R.id.id_province));
         for (int i = 0; i < city; i++) scroll(picker.findViewById(R.id.id_city));
         picker.findViewById(R.id.sure).performClick();
@@ -143,6 +148,19 @@ public class AddressTest extends ServerTest {
         assertEquals("BeijingBeijingDongcheng", text(form.getWindow().getDecorView(), R.id.id_inthe_area));
         save(form, "最多只能添加10个地址");
         assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void pickerStartsAreasAnewWhenTheProvinceTurns() {
+        JsonArray guangzhou = server.data().getAsJsonArray("regions").get(1).getAsJsonObject().getAsJsonArray("c")
+                .get(0).getAsJsonObject().getAsJsonArray("c");
+        guangzhou.remove(1);
+        CacheManager.getInstance().delete("address_info");
+        user = login().getData().getUserId();
+        NewBuildAddressActivity form = Robolectric.buildActivity(NewBuildAddressActivity.class).setup().get();
+        pickRegion(form, 1, 1, 0);
+        assertEquals("GuangdongGuangzhouTianhe", text(form.getWindow().getDecorView(), R.id.id_inthe_area));
+        CacheManager.getInstance().delete("address_info");
     }
 
     @Test

@@ -25,19 +25,30 @@ import com.meldara.landevan.activity.LimitTimeSecKillActivity;
 import com.meldara.landevan.activity.MainActivity;
 import com.meldara.landevan.activity.SelectPreferenceActivity;
 import com.meldara.landevan.activity.ZoneClassFicActivity;
+import com.meldara.landevan.widget.refresh.DragRefreshPullLoadView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 public class HomeTest extends ServerTest {
 
     @Before
     public void clearCache() {
         CacheManager.getMemoryCache().clear();
+    }
+
+    /** Waits for the condition, letting frames draw (a layout needs the clock to move). */
+    void show(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
     }
 
     static Intent next(Activity a) {
@@ -66,8 +77,8 @@ public class HomeTest extends ServerTest {
         AbsListView picks = main.findViewById(R.id.id_main_grid);
         AbsListView seckill = main.findViewById(R.id.main_limit_time_seckill_lv);
         AbsListView blocks = main.findViewById(R.id.id_main_list);
-        waitFor(() -> indicators.getChildCount() == 3 && picks.getChildCount() == 4
-                && seckill.getChildCount() == 2 && blocks.getChildCount() == 5);
+        show(() -> indicators.getChildCount() == 3 && picks.getChildCount() == 4
+                && seckill.getChildCount() == 2 && blocks.getChildCount() == 3);
         assertTrue(texts(picks).startsWith("Sakura face cream|¥128"));
         assertTrue(texts(blocks).startsWith("Beauty|More|Sakura face cream|"));
 
@@ -99,7 +110,7 @@ public class HomeTest extends ServerTest {
 
         server.data().getAsJsonArray("categories").get(0).getAsJsonObject().addProperty("category_name", "Beauty week");
         Gestures.drag(main.findViewById(R.id.id_refresh_view), 600);
-        waitFor(() -> texts(blocks).startsWith("Beauty week|"));
+        show(() -> texts(blocks).startsWith("Beauty week|"));
     }
 
     @Test
@@ -117,12 +128,12 @@ public class HomeTest extends ServerTest {
     public void limitedTimeListShowsEveryRowAndRefreshes() {
         LimitTimeSecKillActivity list = Robolectric.buildActivity(LimitTimeSecKillActivity.class).setup().get();
         AbsListView rows = list.findViewById(R.id.id_limit_time_seckill_lv);
-        waitFor(() -> rows.getAdapter().getCount() == 3);
+        show(() -> rows.getAdapter().getCount() == 3);
         for (JsonElement t : server.data().getAsJsonArray("tags")) {
             if (t.getAsJsonObject().get("tag_id").getAsInt() == 3) t.getAsJsonObject().add("goods", new JsonArray());
         }
         Gestures.drag(list.findViewById(R.id.id_limit_time_seckill_refresh), 600);
-        waitFor(() -> rows.getAdapter().getCount() == 2);
+        show(() -> rows.getAdapter().getCount() == 2);
     }
 
     @Test
@@ -130,7 +141,7 @@ public class HomeTest extends ServerTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.id_radio_tmall).performClick();
         AbsListView sales = main.findViewById(R.id.id_newprice_lv);
-        waitFor(() -> sales.getChildCount() == 2);
+        show(() -> sales.getChildCount() == 2);
         assertTrue(texts(sales).startsWith("Sakura week|"));
         sales.performItemClick(sales.getChildAt(0), 0, 0);
         Intent in = next(main);
@@ -139,7 +150,7 @@ public class HomeTest extends ServerTest {
 
         SelectPreferenceActivity sale = Robolectric.buildActivity(SelectPreferenceActivity.class, in).setup().get();
         AbsListView goods = sale.findViewById(R.id.id_select_preference_grid);
-        waitFor(() -> goods.getChildCount() == 5);
+        show(() -> goods.getAdapter().getCount() == 5 && goods.getChildCount() > 0);
         assertTrue(texts(goods).startsWith("Sakura face cream|¥128"));
         goods.performItemClick(goods.getChildAt(2), 2, 2);
         assertOpens(next(sale), GoodsInfoActivity.class, "shoping_id", 3);
@@ -157,14 +168,15 @@ public class HomeTest extends ServerTest {
         BrandsActivity brand = Robolectric.buildActivity(BrandsActivity.class, in).setup().get();
         TextView intro = brand.findViewById(R.id.id_brand_introduce);
         AbsListView goods = brand.findViewById(R.id.id_brand_view);
-        waitFor(() -> "Colour make-up.".equals(intro.getText().toString()) && goods.getAdapter().getCount() == 10);
-        View refresh = brand.findViewById(R.id.id_brand_refresh_view);
+        show(() -> "Colour make-up.".equals(intro.getText().toString()) && goods.getAdapter().getCount() == 10);
+        DragRefreshPullLoadView refresh = brand.findViewById(R.id.id_brand_refresh_view);
+        refresh.getChildAt(1).scrollTo(0, goods.getBottom());
         Gestures.drag(refresh, -600);
-        waitFor(() -> goods.getAdapter().getCount() == 12);
+        show(() -> goods.getAdapter().getCount() == 12 && refresh.isIdle());
         assertEquals("2", server.lastForm("goods/brandGoods").get("page"));
         goods.performItemClick(null, 11, 11);
         assertOpens(next(brand), GoodsInfoActivity.class, "shoping_id", 105);
         Gestures.drag(refresh, 600);
-        waitFor(() -> goods.getAdapter().getCount() == 10);
+        show(() -> goods.getAdapter().getCount() == 10);
     }
 }

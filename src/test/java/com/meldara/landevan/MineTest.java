@@ -96,10 +96,8 @@ public class MineTest extends ServerTest {
     }
 
     /** Clicks the confirm button of the dialog shown last. */
-    static Dialog confirmDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(R.id.txt_standard_dialog_confirm).performClick();
-        return d;
+    static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_standard_dialog_confirm).performClick();
     }
 
     /** Places an order awaiting payment for goods 2 as checkout does; returns its id. */
@@ -117,7 +115,7 @@ public class MineTest extends ServerTest {
 
     @Test
     public void myTabSendsGuestToLoginAndOpensEntriesOnceLoggedIn() {
-        SessionManager.logout();
+        SessionManager.logout(); // the memory cache outlives a test
         myTab();
         assertEquals(View.VISIBLE, my.findViewById(R.id.id_login_register_bt).getVisibility());
         assertEquals(View.GONE, my.findViewById(R.id.id_setting).getVisibility());

@@ -3,7 +3,6 @@ package com.meldara.landevan;
 import static com.meldara.landevan.AccountTest.toast;
 import static com.meldara.landevan.AccountTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,13 +38,36 @@ public class ProfileTest extends ServerTest {
         return UserOrderApi.getUserInfo(userId).execute().getData();
     }
 
+    /** Picks a source in the picker's dialog and answers its camera/album and crop intents. */
+    private void pickPhoto(Activity a, int source, Intent sourceResult) {
+        Dialog sources = latestDialog();
+        assertEquals(a.getString(R.string.upload_pic),
+                ((TextView) sources.findViewById(R.id.id_title)).getText().toString());
+        ((ListView) sources.findViewById(R.id.id_listview)).performItemClick(null, source, source);
+        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(source == 0 ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, sourceResult);
+        IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
+        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+    }
+
+    /** Waits for the upload to hand its URL to the screen's field. */
+    private String uploaded(Activity a, String field) throws Exception {
+        Field f = a.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        waitFor(() -> { try { return f.get(a) != null; } catch (Exception e) { throw new RuntimeException(e); } });
+        return (String) f.get(a);
+    }
+
     private Dialog latestDialog() {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
     @Test
-    public void personalDataSavesBirthday() {
+    public void personalDataSavesAvatarAndBirthday() throws Exception {
         int userId = login().getData().getUserId();
         PersonalDataActivity a = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
         TextView name = (TextView) a.findViewById(R.id.id_user_name);
@@ -58,6 +80,11 @@ public class ProfileTest extends ServerTest {
         ((EditText) input.findViewById(R.id.input_text)).setText("Lily");
         input.findViewById(R.id.txt_standard_dialog_confirm).performClick();
         assertEquals("Lily", name.getText().toString());
+
+        a.findViewById(R.id.id_personal_data_head_icon).performClick();
+        pickPhoto(a, 0, null);
+        assertTrue(((ImageView) a.findViewById(R.id.id_user_icon)).getDrawable() instanceof BitmapDrawable);
+        String avatar = uploaded(a, "avatarUrl");
 
         a.findViewById(R.id.id_personal_data_birthday).performClick();
         Dialog picker = latestDialog();
@@ -75,32 +102,23 @@ public class ProfileTest extends ServerTest {
         waitFor(() -> "1990-02-28".equals(birthday.getText().toString()));
         assertEquals(a.getString(R.string.add_ok), toast());
         assertEquals("1990-02-28", profile(userId).getBirthday());
+        assertEquals(avatar, profile(userId).getHeaderImg());
     }
 
     @Test
     public void realNameNeedsValidIdCardAndUploadsPhoto() throws Exception {
         int userId = login().getData().getUserId();
+        server.data().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("realname", "Han Mei");
         UserAuthorize a = Robolectric.buildActivity(UserAuthorize.class).setup().get();
-        EditText card = (EditText) a.findViewById(R.id.id_card_number);
-        String stored = profile(userId).getmCard();
-        waitFor(() -> card.getText().toString().equals(stored == null ? "" : stored));
+        EditText realName = (EditText) a.findViewById(R.id.id_user_name);
+        waitFor(() -> "Han Mei".equals(realName.getText().toString()));
 
         ImageView face = (ImageView) a.findViewById(R.id.id_card_photos_up);
         face.performClick();
-        ListView sources = (ListView) latestDialog().findViewById(R.id.id_listview);
-        sources.performItemClick(null, 1, 1);
-        IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
-        IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
-        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        pickPhoto(a, 1, new Intent().setData(
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
         assertTrue(face.getDrawable() instanceof BitmapDrawable);
-        Field url = UserAuthorize.class.getDeclaredField("cardFaceUrl");
-        url.setAccessible(true);
-        waitFor(() -> { try { return url.get(a) != null; } catch (Exception e) { throw new RuntimeException(e); } });
+        String faceUrl = uploaded(a, "cardFaceUrl");
 
         type(a, R.id.id_user_name, "Li Lei");
         type(a, R.id.id_card_number, "110105194912310021");
@@ -113,7 +131,7 @@ public class ProfileTest extends ServerTest {
         UserInfoResult.Data data = profile(userId);
         assertEquals("Li Lei", data.getRealName());
         assertEquals("11010519491231002X", data.getmCard());
-        assertEquals(url.get(a), data.getmCardFaceImg());
-        assertNotNull(new java.net.URL(data.getmCardFaceImg()).openStream().read());
+        assertEquals(faceUrl, data.getmCardFaceImg());
+        assertTrue(new java.net.URL(faceUrl).openStream().read() >= 0);
     }
 }

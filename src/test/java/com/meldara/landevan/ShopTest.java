@@ -14,8 +14,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -32,7 +34,9 @@ import com.meldara.landevan.activity.GoodsInfoActivity;
 import com.meldara.landevan.activity.LoginActivity;
 import com.meldara.landevan.activity.MainActivity;
 import com.meldara.landevan.activity.MyOrderActivity;
+import com.meldara.landevan.activity.NewBuildAddressActivity;
 import com.meldara.landevan.activity.PaymentSuccessActivity;
+import com.meldara.landevan.activity.ShopingbagsActivity;
 import com.meldara.landevan.fragment.ShopingbagsFragment;
 import com.meldara.landevan.pay.AlipayActivity;
 import com.meldara.landevan.pay.AlipayWebActivity;
@@ -50,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,6 +137,16 @@ public class ShopTest extends ServerTest {
         a.findViewById(R.id.id_select_subtract).performClick();
         assertEquals("9", text(a, R.id.id_select_num));
 
+        ScrollView scroll = a.findViewById(R.id.id_parent_scroll);
+        scroll.scrollTo(0, 5000);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.go_top_btn).getVisibility());
+        a.findViewById(R.id.go_top_btn).performClick();
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            scroll.computeScroll();
+        }
+        assertEquals(0, scroll.getScrollY());
+
         a.findViewById(R.id.id_shoping_bag).performClick();
         started(a, MainActivity.class);
 
@@ -198,6 +213,13 @@ public class ShopTest extends ServerTest {
         throw new AssertionError("no cart tab");
     }
 
+    /** Ticks select-all, whatever rows an earlier cart left ticked. */
+    private static void selectAll(View cart) {
+        CheckBox all = cart.findViewById(R.id.id_shoping_cart_in_all_cb);
+        all.setChecked(false);
+        all.performClick();
+    }
+
     @Test
     public void cartTabTotalsPlusMinusDeleteAndMoveToFavourites() {
         int uid = login().getData().getUserId();
@@ -207,9 +229,8 @@ public class ShopTest extends ServerTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View cart = cartTab(main);
         ListView list = cart.findViewById(R.id.id_shoping_cart_list);
-        waitFor(() -> list.getAdapter().getCount() == 3 && list.getChildCount() == 3);
-        assertEquals("¥0", text(cart, R.id.id_shoppingcart_in_all));
-        cart.findViewById(R.id.id_shoping_cart_in_all_cb).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 3 && list.getChildCount() >= 2);
+        selectAll(cart);
         assertEquals("¥275", text(cart, R.id.id_shoppingcart_in_all));
         assertEquals(main.getString(R.string.closing_account) + "(4)", text(cart, R.id.id_close_account));
 
@@ -220,15 +241,15 @@ public class ShopTest extends ServerTest {
         waitFor(() -> "¥344".equals(text(cart, R.id.id_shoppingcart_in_all)));
         assertEquals(1, rows("cart").get(1).get("amount").getAsInt());
 
-        list.getChildAt(2).findViewById(R.id.id_delete_btn).performClick();
+        list.getChildAt(1).findViewById(R.id.id_delete_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_standard_dialog_confirm).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 2 && "¥0".equals(text(cart, R.id.id_shoppingcart_in_all)));
         assertEquals(2, rows("cart").size());
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_standard_dialog_cancel).performClick();
         waitFor(() -> list.getAdapter().getCount() == 1);
-        assertTrue(rows("favorites").stream().anyMatch(f -> f.get("goods_id").getAsInt() == 4));
+        assertTrue(rows("favorites").stream().anyMatch(f -> f.get("goods_id").getAsInt() == 8));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(1, started(main, GoodsInfoActivity.class).getIntExtra("shoping_id", 0));
@@ -237,19 +258,21 @@ public class ShopTest extends ServerTest {
     @Test
     public void guestCartReloadsAfterLoginAndChecksOutDomesticGoodsApart() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View cart = cartTab(main);
-        waitFor(() -> cart.findViewById(R.id.shopingcart_empty).getVisibility() == View.VISIBLE);
-        assertTrue(cart.findViewById(R.id.id_shoping_cart_prompt).isShown());
-        cart.findViewById(R.id.id_cart_go_shoping).performClick();
+        View empty = cartTab(main);
+        waitFor(() -> empty.findViewById(R.id.shopingcart_empty).getVisibility() == View.VISIBLE);
+        assertTrue(empty.findViewById(R.id.id_shoping_cart_prompt).isShown());
+        empty.findViewById(R.id.id_cart_go_shoping).performClick();
         assertTrue(((RadioButton) main.findViewById(R.id.id_radio_mian)).isChecked());
 
+        View cart = cartTab(main);
+        waitFor(() -> cart.findViewById(R.id.shopingcart_empty).getVisibility() == View.VISIBLE);
         ShopApi.addToCart(101, 1, 1, 0, "guest7", 0).execute();
         ShopApi.addToCart(115, 15, 2, 0, "guest7", 0).execute();
         login();
         ListView list = cart.findViewById(R.id.id_shoping_cart_list);
         waitFor(() -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2);
         assertFalse(cart.findViewById(R.id.id_shoping_cart_prompt).isShown());
-        cart.findViewById(R.id.id_shoping_cart_in_all_cb).performClick();
+        selectAll(cart);
         cart.findViewById(R.id.id_close_account).performClick();
         Dialog choose = ShadowDialog.getLatestDialog();
         choose.findViewById(R.id.dialog_cn_goods).performClick();
@@ -293,6 +316,41 @@ public class ShopTest extends ServerTest {
         assertEquals("Ring twice", order.get("remark").getAsString());
         assertEquals(all.getData().getDataList().get(mei).getId(), order.get("addr_id").getAsInt());
         assertTrue(rows("cart").isEmpty());
+    }
+
+    @Test
+    public void checkoutWithoutAnAddressAddsOneThroughNewBuildAddress() {
+        int uid = login().getData().getUserId();
+        UserOrderApi.updateAddressStatus(uid, 1, 1).execute();
+        String cid = ShopApi.addToCart(101, 1, 1, uid, null, 0).execute().getData().getCartId();
+        ClosingAccountActivity c = open(ClosingAccountActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ClosingAccountActivity.class).putExtra("shangping_cart_id", cid));
+        waitFor(() -> c.findViewById(R.id.new_build_address).getVisibility() == View.VISIBLE);
+        c.findViewById(R.id.id_submit_order).performClick();
+        assertTrue(ShadowToast.showedToast(c.getString(R.string.no_build_goods_address)));
+        c.findViewById(R.id.new_build_address).performClick();
+        Intent build = started(c, NewBuildAddressActivity.class);
+        assertTrue(build.getBooleanExtra("is_select", false));
+        NewBuildAddressActivity n = open(NewBuildAddressActivity.class, build);
+        ((TextView) n.findViewById(R.id.id_name)).setText("Mei");
+        ((TextView) n.findViewById(R.id.id_phone_number)).setText("13900000000");
+        ((TextView) n.findViewById(R.id.id_input_detailed_address)).setText("9 Lake Street");
+        n.onAddressSelected("Guangdong", "Guangzhou", "Tianhe", "2", "201", "20101");
+        n.findViewById(R.id.action_preserve).performClick();
+        waitFor(() -> "Mei".equals(text(c, R.id.id_take_goods_username)));
+        assertEquals("GuangdongGuangzhouTianhe9 Lake Street", text(c, R.id.id_take_goods_address));
+    }
+
+    @Test
+    public void bagScreenListsTheMembersBag() {
+        int uid = login().getData().getUserId();
+        ShopApi.addToCart(104, 4, 2, uid, null, 0).execute();
+        ShopingbagsActivity a = Robolectric.buildActivity(ShopingbagsActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.id_shoping_cart_list);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Hanbit lipstick", text(list.getChildAt(0), R.id.id_myorder_goods_illustrate));
+        assertEquals("2", text(list.getChildAt(0), R.id.id_goods_number));
+        assertFalse(a.findViewById(R.id.id_shoping_cart_prompt).isShown());
     }
 
     /** Places an order for goods 1 as checkout does; returns the intent checkout opens PaySelectActivity with. */

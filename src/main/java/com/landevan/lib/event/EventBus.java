@@ -43,6 +43,11 @@ public class EventBus {
 		list.add(new WeakReference<Observer>(observer));
 	}
 
+	/** 去掉所有观察者；应用启动时调用 */
+	public synchronized void clear() {
+		mObservers.clear();
+	}
+
 	public synchronized void unregister(Observer observer) {
 		for (List<WeakReference<Observer>> list : mObservers.values()) {
 			for (int i = list.size() - 1; i >= 0; i--) {

@@ -12,7 +12,8 @@ import java.util.HashMap;
 public class PostInputStreamRequest extends Request<BaseResult> {
 
     private InputStream mInputStreamToPost;
-    public PostInputStreamRequest(){
+    public PostInputStreamRequest(String url) {
+        super(BaseResult.class, url);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.landevan.sdk.usersystem;
 
+import android.webkit.JavascriptInterface;
+
 import com.landevan.sdk.http.HttpRequest;
 import com.landevan.sdk.http.HttpRequestAsyncTask;
 import com.landevan.sdk.util.JSONUtils;
@@ -102,7 +104,6 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
 
 	void execute() {
 		checkBusy();
-		mIsBusy = true;
 		if (mType == TYPE_QQ) {
 			mCallback.onStart(AUTHORIZE_URL_QQ);
 		} else if (mType == TYPE_SINA) {
@@ -119,6 +120,7 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
 		return mIsBusy;
 	}
 
+	@JavascriptInterface
 	public void login(String accessToke) {
 		checkBusy();
 		mIsBusy = true;
@@ -127,6 +129,7 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
 		doRequest(Store_SERVICE_USER_SHOW_ID, params);
 	}
 
+	@JavascriptInterface
 	public void login(String account, String password, String lgoinTime,
 					  String sign) {
 		checkBusy();
@@ -152,6 +155,7 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
 		setUserInfo(jsonString);
 	}
 
+	@JavascriptInterface
 	public void register(String account, String password) {
 		checkBusy();
 		if (mType != TYPE_landevan) {
@@ -164,6 +168,7 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
 		doRequest(Store_SERVICE_REGISTER_ID, params);
 	}
 
+	@JavascriptInterface
 	public void setUserInfo(String json) {
 		UserInfoResult result = null;
 		try {

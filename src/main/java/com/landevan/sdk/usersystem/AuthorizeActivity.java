@@ -6,12 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import java.io.Serializable;
 
 public class AuthorizeActivity extends Activity {
 
@@ -29,7 +30,7 @@ public class AuthorizeActivity extends Activity {
 
 		@Override
 		public void onFinished(UserInfoResult result) {
-			setResult(RESULT_OK, new Intent().putExtra(Authorize.AUTHORIZE_RESULT_KEY, (Parcelable) result));
+			setResult(RESULT_OK, new Intent().putExtra(Authorize.AUTHORIZE_RESULT_KEY, (Serializable) result));
 			finish();
 		}
 

@@ -214,7 +214,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		fillList(dx);
 		positionItems(dx);
 		currentX = nextX;
-		if (!scroller.isFinished()) {
+		// A shorter list than the scroll position is brought back into view.
+		if (!scroller.isFinished() || nextX > maxX) {
 			post(relayout);
 		}
 	}
