@@ -176,6 +176,7 @@ public class HomeTest extends ServerTest {
         assertEquals("2", server.lastForm("goods/brandGoods").get("page"));
         goods.performItemClick(null, 11, 11);
         assertOpens(next(brand), GoodsInfoActivity.class, "shoping_id", 105);
+        refresh.getChildAt(1).scrollTo(0, 0);
         Gestures.drag(refresh, 600);
         show(() -> goods.getAdapter().getCount() == 10);
     }

@@ -14,6 +14,7 @@ public class ImageLoaderInitializer {
 	private static LoadingDialog loadingDialog;
 
 	public static void init(Context context) {
+		loadingDialog = null;
 		if (ImageLoader.executor == null) {
 			ImageLoader.executor = Executors.newFixedThreadPool(3);
 		}
