@@ -176,6 +176,10 @@ public class HomeTest extends ServerTest {
         assertEquals("2", server.lastForm("goods/brandGoods").get("page"));
         goods.performItemClick(null, 11, 11);
         assertOpens(next(brand), GoodsInfoActivity.class, "shoping_id", 105);
+        refresh.getChildAt(1).scrollTo(0, goods.getBottom());
+        Gestures.drag(refresh, -600);
+        show(refresh::isIdle);
+        assertEquals("2", server.lastForm("goods/brandGoods").get("page"));
         refresh.getChildAt(1).scrollTo(0, 0);
         Gestures.drag(refresh, 600);
         show(() -> goods.getAdapter().getCount() == 10);

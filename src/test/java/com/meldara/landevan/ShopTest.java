@@ -12,6 +12,8 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -241,6 +243,10 @@ public class ShopTest extends ServerTest {
         waitFor(() -> "¥344".equals(text(cart, R.id.id_shoppingcart_in_all)));
         assertEquals(1, rows("cart").get(1).get("amount").getAsInt());
 
+        list.getChildAt(0).findViewById(R.id.id_shoping_cart_goods_cb).performClick();
+        waitFor(() -> "¥88".equals(text(cart, R.id.id_shoppingcart_in_all)));
+        assertFalse(((CheckBox) cart.findViewById(R.id.id_shoping_cart_in_all_cb)).isChecked());
+
         list.getChildAt(1).findViewById(R.id.id_delete_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_standard_dialog_confirm).performClick();
         waitFor(() -> list.getAdapter().getCount() == 2 && "¥0".equals(text(cart, R.id.id_shoppingcart_in_all)));
@@ -261,6 +267,12 @@ public class ShopTest extends ServerTest {
         View empty = cartTab(main);
         waitFor(() -> empty.findViewById(R.id.shopingcart_empty).getVisibility() == View.VISIBLE);
         assertTrue(empty.findViewById(R.id.id_shoping_cart_prompt).isShown());
+        TextView prompt = empty.findViewById(R.id.id_shoping_cart_prompt);
+        Spanned spans = (Spanned) prompt.getText();
+        ClickableSpan login = spans.getSpans(0, spans.length(), ClickableSpan.class)[0];
+        assertEquals("login", spans.subSequence(spans.getSpanStart(login), spans.getSpanEnd(login)).toString());
+        login.onClick(prompt);
+        started(main, LoginActivity.class);
         empty.findViewById(R.id.id_cart_go_shoping).performClick();
         assertTrue(((RadioButton) main.findViewById(R.id.id_radio_mian)).isChecked());
 

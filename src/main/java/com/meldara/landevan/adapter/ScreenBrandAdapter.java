@@ -72,11 +72,11 @@ public class ScreenBrandAdapter extends BaseAdapter {
 		if(convertView == null){
 			convertView = LayoutInflater.from(this.context).inflate(R.layout.view_layout_screen_brand_gridview_items, null) ;
 			this.holder = new BrandViewHolder(convertView);
-			this.holder.brandName.setTag(position);
 			convertView.setTag(this.holder);
 		}else {
 			this.holder = (BrandViewHolder) convertView.getTag();
 		}
+		this.holder.brandName.setTag(position);
 		if(!this.screenList.getDataList().isEmpty()){
 			this.selectedData = this.screenList.getDataList().get(position) ;
 			this.holder.brandName.setText(this.selectedData.getmBrandName());
