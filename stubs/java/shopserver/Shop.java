@@ -505,7 +505,7 @@ class Shop {
                         "addr_id", num(a, "id"), "buyer_name", f.getOrDefault("buyer_name", ""), "remark", f.getOrDefault("order_remark", ""),
                         "express_price", 0, "items", items);
                 db.getAsJsonArray("orders").add(o);
-                return obj("order_id", id, "pay_type", 1, "total_price", dbl(orderView(o), "total_price"));
+                return obj("order_id", id, "pay_type", num(o, "pay_type"), "total_price", dbl(orderView(o), "total_price"));
             }
             case "app/orderList": {
                 int s = num(f, "status");

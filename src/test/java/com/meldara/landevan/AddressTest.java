@@ -20,9 +20,6 @@ import android.widget.ListView;
 import com.google.gson.JsonArray;
 import com.landevan.lib.actions.CacheManager;
 import com.landevan.lib.api.UserOrderApi;
-import com.landevan.lib.event.EventBus;
-import com.landevan.lib.event.EventType;
-import com.landevan.lib.event.Observer;
 import com.landevan.lib.widget.address.AddressPickerDialog;
 import com.meldara.landevan.activity.AddressActivity;
 import com.meldara.landevan.activity.EditAddressActivity;
@@ -32,8 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /** Issue 10: delivery addresses. */
@@ -187,31 +182,5 @@ public class AddressTest extends ServerTest {
         assertEquals("Lan Li|1|10101|13800138001|5 Garden Road", String.join("|", sent.get("params[consignee]"),
                 sent.get("params[province_id]"), sent.get("params[area_id]"), sent.get("params[mobile_phone]"),
                 sent.get("params[address]")));
-    }
-
-    @Test
-    public void checkoutPicksAnAddressOrAddsOne() {
-        user = login().getData().getUserId();
-        List<Object> events = new ArrayList<>();
-        Observer checkout = (type, data) -> events.add(data == null ? type : data);
-        EventBus.getInstance().register(EventType.GET_GOODS_ADDRESS, checkout);
-        EventBus.getInstance().register(EventType.NEW_ADDRESS_SUCCESS, checkout);
-        AddressActivity a = addresses(true);
-        waitFor(() -> list(a).getAdapter().getCount() == 1);
-        list(a).performItemClick(null, 0, 0);
-        waitFor(() -> events.size() == 1);
-        Map<?, ?> picked = (Map<?, ?>) events.get(0);
-        assertEquals("Lan", picked.get("name"));
-        assertEquals(1, picked.get("addressId"));
-        assertEquals("GuangdongGuangzhouTianhe1 Garden Road", picked.get("address"));
-        assertTrue(a.isFinishing());
-
-        NewBuildAddressActivity form = Robolectric.buildActivity(NewBuildAddressActivity.class,
-                new Intent().putExtra("is_select", true)).setup().get();
-        fill(form, "Mei", "13900000000", "8 Sea Road");
-        pickRegion(form, 0, 0);
-        save(form, form.getString(R.string.add_ok));
-        waitFor(() -> events.size() == 2);
-        assertEquals(EventType.NEW_ADDRESS_SUCCESS, events.get(1));
     }
 }

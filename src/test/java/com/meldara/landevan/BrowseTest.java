@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Issue 5: classification tab, zone goods list with its filter, and search. */
 public class BrowseTest extends ServerTest {
@@ -217,6 +218,15 @@ public class BrowseTest extends ServerTest {
         assertEquals("1", server.lastForm("search/appGoods").get("sale_num"));
         assertEquals(50, Double.parseDouble(server.lastForm("search/appGoods").get("minPrice")), 0);
         assertEquals(150, Double.parseDouble(server.lastForm("search/appGoods").get("maxPrice")), 0);
+        waitFor(() -> grid.getCount() == 3);
+
+        // Reopened, the form keeps its brand: OK with nothing changed sends the same filter.
+        Map<String, String> first = server.lastForm("search/appGoods");
+        zone.findViewById(R.id.id_screen).performClick();
+        ScreenActivity again = start(ScreenActivity.class, waitForStart(zone, ScreenActivity.class));
+        again.findViewById(R.id.id_screen_certain).performClick();
+        waitFor(() -> server.lastForm("search/appGoods") != first);
+        assertEquals("2", server.lastForm("search/appGoods").get("brand_id"));
         waitFor(() -> grid.getCount() == 3);
     }
 

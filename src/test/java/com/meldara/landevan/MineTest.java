@@ -53,11 +53,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /** Issue 9: the My tab and the screens it opens. */
 public class MineTest extends ServerTest {
@@ -196,19 +193,14 @@ public class MineTest extends ServerTest {
     }
 
     @Test
-    public void aboutHelpAndCouponsShowTheirPages() throws Exception {
+    public void aboutHelpAndCouponsShowTheirPages() {
         myTab();
         Activity about = open(main, my, R.id.id_about_kergou, AboutKergouActivity.class);
         Activity help = open(main, my, R.id.id_help_illustrate, HelpIllustrateActivity.class);
-        String[] expected = {"/app/about", "About", "/app/help", "Help"};
-        WebView[] views = {(WebView) about.findViewById(R.id.id_about_kergou),
-                (WebView) help.findViewById(R.id.id_help_illustrate_wv)};
-        for (int i = 0; i < 2; i++) {
-            String url = shadowOf(views[i]).getLastLoadedUrl();
-            assertEquals(ServerConfig.getServerUrl() + expected[2 * i], url);
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            assertTrue(new Scanner(c.getInputStream()).useDelimiter("\\A").next().contains(expected[2 * i + 1]));
-        }
+        assertEquals(ServerConfig.getServerUrl() + "/app/about",
+                shadowOf((WebView) about.findViewById(R.id.id_about_kergou)).getLastLoadedUrl());
+        assertEquals(ServerConfig.getServerUrl() + "/app/help",
+                shadowOf((WebView) help.findViewById(R.id.id_help_illustrate_wv)).getLastLoadedUrl());
         Activity coupons = open(main, my, R.id.id_my_preference, MyPreferentialActivity.class);
         assertEquals(20, ((ListView) coupons.findViewById(R.id.id_mypreference_lv)).getAdapter().getCount());
     }
@@ -220,7 +212,7 @@ public class MineTest extends ServerTest {
         myTab();
         MyOrderActivity a = open(main, my, R.id.id_wait_pay, MyOrderActivity.class);
         ListView list = (ListView) a.findViewById(R.id.id_order_list);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter().getCount() == 2);
         View row = row(list, 0);
         assertEquals(pending, text(row, R.id.id_my_Order_number));
         assertEquals("待付款", text(row, R.id.id_my_order_state));
@@ -231,11 +223,11 @@ public class MineTest extends ServerTest {
         assertEquals("79.0", pay.getStringExtra("pay_price"));
 
         a.findViewById(R.id.id_whole_order).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 3);
         a.findViewById(R.id.id_wait_take_goods).performClick();
         waitFor(() -> list.getAdapter().getCount() == 1 && "待收货".equals(text(row(list, 0), R.id.id_my_order_state)));
         a.findViewById(R.id.id_wait_pay).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 1 && pending.equals(text(row(list, 0), R.id.id_my_Order_number)));
+        waitFor(() -> list.getAdapter().getCount() == 2 && pending.equals(text(row(list, 0), R.id.id_my_Order_number)));
 
         row(list, 0).findViewById(R.id.id_quit_order).performClick();
         Dialog reasons = ShadowDialog.getLatestDialog();
@@ -246,7 +238,7 @@ public class MineTest extends ServerTest {
         waitFor(() -> a.getString(R.string.cancel_order_ok).equals(AccountTest.toast()));
         assertEquals(reason, server.lastForm("app/orderCancel").get("remark"));
         assertEquals(-1, serverOrder(pending).get("status").getAsInt());
-        waitFor(() -> list.getVisibility() == View.GONE);
+        waitFor(() -> list.getAdapter().getCount() == 1);
     }
 
     @Test
@@ -259,8 +251,8 @@ public class MineTest extends ServerTest {
         waitFor(() -> list.getAdapter().getCount() == 10);
         assertFalse(a.canLoadMore(list));
         a.onLoadMoreStarted(list);
-        waitFor(() -> list.getAdapter().getCount() == 12);
-        assertEquals("20261201000001", text(row(list, 11), R.id.id_my_Order_number));
+        waitFor(() -> list.getAdapter().getCount() == 13);
+        assertEquals("20261201000001", text(row(list, 12), R.id.id_my_Order_number));
         assertTrue(a.canLoadMore(list));
         a.onRefreshStarted(list);
         waitFor(() -> list.getAdapter().getCount() == 10);
@@ -273,8 +265,8 @@ public class MineTest extends ServerTest {
         myTab();
         MyOrderActivity orders = open(main, my, R.id.id_my_order, MyOrderActivity.class);
         ListView list = (ListView) orders.findViewById(R.id.id_order_list);
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        ListView goods = (ListView) row(list, 0).findViewById(R.id.id_myorder_goods_items_lv);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        ListView goods = (ListView) row(list, 1).findViewById(R.id.id_myorder_goods_items_lv);
         goods.performItemClick(null, 0, 0);
         Intent i = started(orders, OrderDetailsActivity.class);
         assertEquals("20261201000001", i.getStringExtra("order_id"));

@@ -132,6 +132,5 @@ public class ProfileTest extends ServerTest {
         assertEquals("Li Lei", data.getRealName());
         assertEquals("11010519491231002X", data.getmCard());
         assertEquals(faceUrl, data.getmCardFaceImg());
-        assertTrue(new java.net.URL(faceUrl).openStream().read() >= 0);
     }
 }

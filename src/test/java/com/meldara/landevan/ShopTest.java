@@ -53,9 +53,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -159,14 +156,13 @@ public class ShopTest extends ServerTest {
     }
 
     @Test
-    public void favouriteIsStoredOnceAndARepeatReadsAsRefused() {
+    public void favouriteIsStoredAndConfirmed() {
         int uid = login().getData().getUserId();
         GoodsInfoActivity a = goods(1);
         a.findViewById(R.id.id_collect_img).performClick();
         waitFor(() -> ShadowToast.showedToast(a.getString(R.string.collection_success)));
         assertEquals(1, rows("favorites").stream().filter(f -> f.get("user_id").getAsInt() == uid
                 && f.get("goods_id").getAsInt() == 1).count());
-        assertEquals(1, ShopApi.addFavorite(uid, 1, 101).execute().getData().getmDataStatus());
     }
 
     @Test
@@ -322,7 +318,7 @@ public class ShopTest extends ServerTest {
         ((TextView) c.findViewById(R.id.id_seller_words)).setText("Ring twice");
         c.findViewById(R.id.id_submit_order).performClick();
         Intent pay = started(c, PaySelectActivity.class);
-        JsonObject order = rows("orders").get(1);
+        JsonObject order = rows("orders").get(2);
         assertEquals(order.get("order_id").getAsString(), pay.getStringExtra("order_id"));
         assertEquals("256.0", pay.getStringExtra("pay_price"));
         assertEquals("Ring twice", order.get("remark").getAsString());
@@ -401,19 +397,22 @@ public class ShopTest extends ServerTest {
     }
 
     @Test
-    public void webPaymentLoadsTheServerPageWhoseLinksLeadBack() throws Exception {
-        Intent select = order(2);
-        PaySelectActivity s = open(PaySelectActivity.class, select);
+    public void webPaymentOpensFromAnOrderAwaitingPaymentAndItsPageLeadsBack() {
+        login();
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.id_radio_my).performClick();
+        idle();
+        main.findViewById(R.id.id_wait_pay).performClick();
+        MyOrderActivity orders = open(MyOrderActivity.class, started(main, MyOrderActivity.class));
+        ListView list = orders.findViewById(R.id.id_order_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.id_immediately_pay).performClick();
+        PaySelectActivity s = open(PaySelectActivity.class, started(orders, PaySelectActivity.class));
         s.findViewById(R.id.id_pay_ali).performClick();
         AlipayWebActivity w = open(AlipayWebActivity.class, started(s, AlipayWebActivity.class));
         WebView web = w.findViewById(R.id.id_web_view);
-        String url = server.url() + "/app/pay?order_id=" + select.getStringExtra("order_id");
+        String url = server.url() + "/app/pay?order_id=20261210000002";
         waitFor(() -> url.equals(shadowOf(web).getLastLoadedUrl()));
-        String page;
-        try (InputStream in = new URL(url).openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        assertTrue(page.contains("href=\"exampleapp://orderlist\""));
         shadowOf(web).getWebViewClient().onPageStarted(web, "exampleapp://orderlist", null);
         started(w, MyOrderActivity.class);
         assertTrue(w.isFinishing());

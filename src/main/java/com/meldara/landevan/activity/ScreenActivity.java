@@ -192,6 +192,7 @@ public class ScreenActivity extends BaseActivity implements OnClickListener,
 			}
 			startPriceInput.setText(String.valueOf(savedOptions.get("minPrice")));
 			endPriceInput.setText(String.valueOf(savedOptions.get("maxPrice")));
+			brandId = (int) savedOptions.get("brandId");
 		}
 	}
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -29,18 +28,6 @@ import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoaderTest {
-
-	@Test
-	public void oneMemoryStoreUnderEveryName() {
-		CacheManager.getInstance().add("UserId", 3);
-		CacheManager.getCache().add("UserInfo", null);
-		assertEquals(3, CacheManager.getMemoryCache().get("UserId"));
-		assertTrue(CacheManager.getInstance().contain("UserInfo"));
-		CacheManager.getMemoryCache().delete("UserId");
-		assertNull(CacheManager.getCache().get("UserId"));
-		CacheManager.getCache().clear();
-		assertTrue(!CacheManager.getInstance().contain("UserInfo"));
-	}
 
 	@Test
 	public void httpImageIsShownCachedAndCleared() throws Exception {

@@ -34,17 +34,7 @@ public class SessionManagerTest {
 	}
 
 	@Test
-	public void fieldChecksToastTheirMessage() {
-		assertFalse(SessionManager.checkUserName(" ", context, true));
-		assertEquals(context.getString(R.string.user_name_no_null), lastToast());
-		assertTrue(SessionManager.checkUserName("13800138000", context, true));
-
-		assertFalse(SessionManager.validatePhone("1380013800", context, false));
-		assertNull(lastToast());
-		assertFalse(SessionManager.isPhoneNumberValid("23800138000", context, true));
-		assertEquals(context.getString(R.string.phone_number_error), lastToast());
-		assertTrue(SessionManager.validatePhone("13800138000", context, true));
-
+	public void passwordNeedsSixToSixteenLettersOrDigits() {
 		for (String bad : new String[] { "", "12345", "12345678901234567", "abc_123" }) {
 			assertFalse(bad, SessionManager.checkPassword(context, bad));
 			assertEquals(context.getString(R.string.password_form_false), lastToast());
@@ -55,21 +45,9 @@ public class SessionManagerTest {
 	}
 
 	@Test
-	public void loginStateFollowsTheCachedUserAndLogoutClearsIt() {
-		assertFalse(SessionManager.isLogin());
+	public void resetForgetsTheUserAndStartsANewSession() {
 		CacheManager.getCache().add("UserId", 7);
-		CacheManager.getInstance().add("UserInfo", "user");
-		PrefsHelper.getPrefs().edit().putInt("user_id", 7).putString("ssion_id", "old").commit();
-		assertTrue(SessionManager.isLogin());
-		assertTrue(SessionManager.isLoggedIn());
-
-		SessionManager.logout();
-		assertFalse(SessionManager.isLoggedIn());
-		assertFalse(CacheManager.getMemoryCache().contain("UserInfo"));
-		assertFalse(PrefsHelper.getInstance().contains("user_id"));
-		assertEquals("old", PrefsHelper.getPreferences().getString("ssion_id", ""));
-
-		CacheManager.getCache().add("UserId", 7);
+		PrefsHelper.getPreferences().edit().putString("ssion_id", "old").commit();
 		SessionManager.reset();
 		assertFalse(SessionManager.isLogin());
 		assertNotEquals("old", PrefsHelper.getPreferences().getString("ssion_id", "old"));

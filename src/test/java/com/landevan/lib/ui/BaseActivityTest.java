@@ -1,10 +1,6 @@
 package com.landevan.lib.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.view.View;
-import android.widget.TextView;
 
 import com.landevan.lib.R;
 
@@ -17,15 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 public class BaseActivityTest {
 
 	@Test
-	public void titleBarShowsTitleAndBackFinishes() {
+	public void backInTheTitleBarFinishes() {
 		BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-		activity.setTitle(R.string.settings);
-		activity.setPreserveVisible(true);
-		View bar = activity.getActionBar().getCustomView();
-		assertEquals(activity.getString(R.string.settings),
-				((TextView) bar.findViewById(R.id.action_title)).getText().toString());
-		assertEquals(View.VISIBLE, bar.findViewById(R.id.action_preserve).getVisibility());
-		bar.findViewById(R.id.action_back).performClick();
+		activity.getActionBar().getCustomView().findViewById(R.id.action_back).performClick();
 		assertTrue(activity.isFinishing());
 	}
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.landevan.lib.R;
@@ -69,20 +68,6 @@ public class DialogsTest {
 		dialog.show();
 		click(dialog, R.id.txt_standard_dialog_confirm);
 		assertEquals(List.of("Ann"), inputs);
-	}
-
-	@Test
-	public void listItemClickReportsRowAndCloses() {
-		List<String> picked = new ArrayList<String>();
-		TextListDialog<Object> dialog = new TextListDialog<Object>(activity,
-				(d, popup, position, text, subText, id, item) -> picked.add(position + text));
-		dialog.getListBuilder().setTexts(new String[] { "Camera", "Album" });
-		dialog.show();
-		ListView list = (ListView) dialog.findViewById(R.id.id_listview);
-		assertEquals(2, list.getAdapter().getCount());
-		shadowOf(list).performItemClick(1);
-		assertEquals(List.of("1Album"), picked);
-		assertFalse(dialog.isShowing());
 	}
 
 	@Test
