@@ -80,7 +80,7 @@ public class HomeTest extends ServerTest {
         show(() -> indicators.getChildCount() == 3 && picks.getChildCount() == 4
                 && seckill.getChildCount() == 2 && blocks.getChildCount() == 3);
         assertTrue(texts(picks).startsWith("Sakura face cream|¥128"));
-        assertTrue(texts(blocks).startsWith("Beauty|More|Sakura face cream|"));
+        assertTrue(texts(blocks).startsWith("Beauty|" + main.getString(R.string.home_more) + "|Sakura face cream|"));
 
         ViewPager banner = main.findViewById(R.id.id_my_pager);
         banner.setCurrentItem(1);

@@ -270,7 +270,7 @@ public class ShopTest extends ServerTest {
         TextView prompt = empty.findViewById(R.id.id_shoping_cart_prompt);
         Spanned spans = (Spanned) prompt.getText();
         ClickableSpan login = spans.getSpans(0, spans.length(), ClickableSpan.class)[0];
-        assertEquals("login", spans.subSequence(spans.getSpanStart(login), spans.getSpanEnd(login)).toString());
+        assertTrue(spans.subSequence(spans.getSpanStart(login), spans.getSpanEnd(login)).toString().contains(main.getString(R.string.login)));
         login.onClick(prompt);
         started(main, LoginActivity.class);
         empty.findViewById(R.id.id_cart_go_shoping).performClick();

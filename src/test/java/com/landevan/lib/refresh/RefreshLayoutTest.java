@@ -44,7 +44,7 @@ public class RefreshLayoutTest {
         layout.setNeedLogin(true);
         layout.updateHint();
         TextView hint = (TextView) layout.findViewById(R.id.tv_hint_view_unlogin);
-        assertEquals("Please log in first", hint.getText().toString());
+        assertEquals(layout.getContext().getString(R.string.default_unlogin_hint), hint.getText().toString());
 
         layout.setNeedLogin(false);
         layout.setNoDataHint("No orders");
@@ -59,7 +59,7 @@ public class RefreshLayoutTest {
         assertEquals("[refresh]", events.toString());
         assertTrue(layout.isRefreshing());
         layout.updateHint();
-        assertEquals("Loading…", ((TextView) layout.findViewById(R.id.requesting_txt)).getText().toString());
+        assertEquals(layout.getContext().getString(R.string.default_loading_hint), ((TextView) layout.findViewById(R.id.requesting_txt)).getText().toString());
     }
 
     @Test
@@ -84,6 +84,6 @@ public class RefreshLayoutTest {
         layOut();
         assertEquals("[load]", events.toString());
         assertEquals(View.GONE, layout.findViewById(R.id.id_pull_list_footer_progressbar).getVisibility());
-        assertEquals("Nothing more", ((TextView) layout.findViewById(R.id.id_pull_list_footer_hint)).getText().toString());
+        assertEquals(layout.getContext().getString(R.string.already_none), ((TextView) layout.findViewById(R.id.id_pull_list_footer_hint)).getText().toString());
     }
 }
