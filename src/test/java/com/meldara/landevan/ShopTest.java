@@ -9,17 +9,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTabHost;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -122,15 +124,19 @@ public class ShopTest extends ServerTest {
         assertTrue((old.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals(2, ((HorizontalListView) a.findViewById(R.id.id_select_img)).getAdapter().getCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.id_add_bags).getVisibility());
-        assertEquals(server.url() + "/goods/AppItemDesc?goods_id=9",
-                shadowOf((WebView) a.findViewById(R.id.id_webview)).getLastLoadedUrl());
-        FragmentTabHost tabs = a.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(1);
+        TabWidget tabs = a.findViewById(android.R.id.tabs);
+        assertTrue(tabs.getChildTabViewAt(1).getLeft() >= tabs.getChildTabViewAt(0).getRight());
+        tabs.getChildTabViewAt(1).performClick();
         idle();
         assertEquals("Gentle skin care.", text(a, R.id.id_picture_text_info_tv));
-        tabs.setCurrentTab(2);
+        tabs.getChildTabViewAt(0).performClick();
         idle();
-        assertTrue(a.findViewById(R.id.id_common_question_iv).isShown());
+        assertEquals(server.url() + "/goods/AppItemDesc?goods_id=9",
+                shadowOf((WebView) a.findViewById(R.id.id_webview)).getLastLoadedUrl());
+        tabs.getChildTabViewAt(2).performClick();
+        idle();
+        ImageView question = a.findViewById(R.id.id_common_question_iv);
+        waitFor(() -> question.isShown() && shadowOf(((BitmapDrawable) question.getDrawable()).getBitmap()).getCreatedFromBytes() != null);
 
         a.findViewById(R.id.id_select_subtract).performClick();
         assertEquals("1", text(a, R.id.id_select_num));

@@ -191,10 +191,15 @@ public class GoodsInfoActivity extends FragmentActivity implements
 				R.id.id_tab_info);
 		int count = fragmentClasses.length;
 		for (int index = 0; index < count; index++) {
+			View indicator = getTabView(index);
 			TabHost.TabSpec tabSpec = tabHost.newTabSpec(tabTitles[index]).setIndicator(
-					getTabView(index));
+					indicator);
 			tabHost.addTab(tabSpec,
 					fragmentClasses[index], null);
+			// Robolectric's TabHost.addTab puts the indicator on the tab host; in the TabWidget a tap selects the tab.
+			((ViewGroup) indicator.getParent()).removeView(indicator);
+			indicator.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+			tabHost.getTabWidget().addView(indicator);
 		}
 	}
 
