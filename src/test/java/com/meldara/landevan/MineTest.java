@@ -45,6 +45,7 @@ import com.meldara.landevan.activity.ServiceArticleActivity;
 import com.meldara.landevan.activity.SettingsActivity;
 import com.meldara.landevan.activity.UserAuthorize;
 import com.meldara.landevan.fragment.MyFragment;
+import com.meldara.landevan.pay.AlipayWebActivity;
 import com.meldara.landevan.pay.PaySelectActivity;
 
 import org.junit.Test;
@@ -239,6 +240,23 @@ public class MineTest extends ServerTest {
         assertEquals(reason, server.lastForm("app/orderCancel").get("remark"));
         assertEquals(-1, serverOrder(pending).get("status").getAsInt());
         waitFor(() -> list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void webPaymentOpensFromAnOrderAwaitingPaymentAndItsPageLeadsBack() {
+        login();
+        myTab();
+        MyOrderActivity orders = open(main, my, R.id.id_wait_pay, MyOrderActivity.class);
+        ListView list = (ListView) orders.findViewById(R.id.id_order_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        PaySelectActivity s = open(orders, row(list, 0), R.id.id_immediately_pay, PaySelectActivity.class);
+        AlipayWebActivity w = open(s, s.getWindow().getDecorView(), R.id.id_pay_ali, AlipayWebActivity.class);
+        WebView web = w.findViewById(R.id.id_web_view);
+        String url = server.url() + "/app/pay?order_id=20261210000002";
+        waitFor(() -> url.equals(shadowOf(web).getLastLoadedUrl()));
+        shadowOf(web).getWebViewClient().onPageStarted(web, "exampleapp://orderlist", null);
+        started(w, MyOrderActivity.class);
+        assertTrue(w.isFinishing());
     }
 
     @Test

@@ -43,7 +43,6 @@ import com.meldara.landevan.activity.PaymentSuccessActivity;
 import com.meldara.landevan.activity.ShopingbagsActivity;
 import com.meldara.landevan.fragment.ShopingbagsFragment;
 import com.meldara.landevan.pay.AlipayActivity;
-import com.meldara.landevan.pay.AlipayWebActivity;
 import com.meldara.landevan.pay.PaySelectActivity;
 import com.meldara.landevan.widget.zoomview.HorizontalListView;
 
@@ -368,12 +367,12 @@ public class ShopTest extends ServerTest {
     }
 
     /** Places an order for goods 1 as checkout does; returns the intent checkout opens PaySelectActivity with. */
-    private Intent order(int payType) {
+    private Intent order() {
         int uid = login().getData().getUserId();
         String cid = ShopApi.addToCart(101, 1, 1, uid, null, 0).execute().getData().getCartId();
         OrderResult o = UserOrderApi.saveOrder(uid, "Lan", 1, "", cid, "127.0.0.1").execute();
         return new Intent(RuntimeEnvironment.getApplication(), PaySelectActivity.class)
-                .putExtra("pay_type", payType).putExtra("order_id", o.getData().getoOrderId())
+                .putExtra("pay_type", o.getData().getPayType()).putExtra("order_id", o.getData().getoOrderId())
                 .putExtra("pay_price", String.valueOf(o.getData().getTotalPrice()));
     }
 
@@ -387,7 +386,7 @@ public class ShopTest extends ServerTest {
 
     @Test
     public void payFlowShowsUnpaidUnlessTheTestSetsThePaymentServicePaid() {
-        Intent select = order(1);
+        Intent select = order();
         PaymentSuccessActivity unpaid = pay(select);
         assertEquals(unpaid.getString(R.string.payment_failure), text(unpaid, R.id.action_title));
         assertEquals("¥0", text(unpaid, R.id.id_pay_price));
@@ -400,27 +399,5 @@ public class ShopTest extends ServerTest {
         started(paid, MainActivity.class);
         paid.findViewById(R.id.id_check_order_list).performClick();
         started(paid, MyOrderActivity.class);
-    }
-
-    @Test
-    public void webPaymentOpensFromAnOrderAwaitingPaymentAndItsPageLeadsBack() {
-        login();
-        MainActivity main = open(MainActivity.class, null);
-        main.findViewById(R.id.id_radio_my).performClick();
-        idle();
-        main.findViewById(R.id.id_wait_pay).performClick();
-        MyOrderActivity orders = open(MyOrderActivity.class, started(main, MyOrderActivity.class));
-        ListView list = orders.findViewById(R.id.id_order_list);
-        waitFor(() -> list.getAdapter().getCount() == 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.id_immediately_pay).performClick();
-        PaySelectActivity s = open(PaySelectActivity.class, started(orders, PaySelectActivity.class));
-        s.findViewById(R.id.id_pay_ali).performClick();
-        AlipayWebActivity w = open(AlipayWebActivity.class, started(s, AlipayWebActivity.class));
-        WebView web = w.findViewById(R.id.id_web_view);
-        String url = server.url() + "/app/pay?order_id=20261210000002";
-        waitFor(() -> url.equals(shadowOf(web).getLastLoadedUrl()));
-        shadowOf(web).getWebViewClient().onPageStarted(web, "exampleapp://orderlist", null);
-        started(w, MyOrderActivity.class);
-        assertTrue(w.isFinishing());
     }
 }
