@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.landevan.lib.actions.CacheManager;
 import com.landevan.lib.api.UserOrderApi;
 import com.landevan.lib.widget.address.AddressPickerDialog;
@@ -155,6 +156,26 @@ public class AddressTest extends ServerTest {
         NewBuildAddressActivity form = Robolectric.buildActivity(NewBuildAddressActivity.class).setup().get();
         pickRegion(form, 1, 1, 0);
         assertEquals("GuangdongGuangzhouTianhe", text(form.getWindow().getDecorView(), R.id.id_inthe_area));
+        CacheManager.getInstance().delete("address_info");
+    }
+
+    @Test
+    public void pickerSelectsTheAreaOfAnOwnCityAndBlanksForMissingLevels() {
+        JsonArray regions = server.data().getAsJsonArray("regions");
+        JsonArray guangdong = regions.get(1).getAsJsonObject().getAsJsonArray("c");
+        guangdong.get(0).getAsJsonObject().addProperty("n", "市区");
+        guangdong.get(1).getAsJsonObject().remove("c");
+        regions.add(JsonParser.parseString("{\"i\": \"3\", \"n\": \"Macau\", \"c\": []}"));
+        CacheManager.getInstance().delete("address_info");
+        user = login().getData().getUserId();
+        NewBuildAddressActivity form = Robolectric.buildActivity(NewBuildAddressActivity.class).setup().get();
+        View v = form.getWindow().getDecorView();
+        pickRegion(form, 1, 0);
+        assertEquals("Guangdong市区Tianhe", text(v, R.id.id_inthe_area));
+        pickRegion(form, 1, 1);
+        assertEquals("GuangdongShenzhen", text(v, R.id.id_inthe_area));
+        pickRegion(form, 2, 0);
+        assertEquals("Macau", text(v, R.id.id_inthe_area));
         CacheManager.getInstance().delete("address_info");
     }
 

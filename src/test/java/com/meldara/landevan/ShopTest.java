@@ -168,6 +168,8 @@ public class ShopTest extends ServerTest {
         waitFor(() -> ShadowToast.showedToast(a.getString(R.string.collection_success)));
         assertEquals(1, rows("favorites").stream().filter(f -> f.get("user_id").getAsInt() == uid
                 && f.get("goods_id").getAsInt() == 1).count());
+        assertEquals(1, ShopApi.addFavorite(uid, 1, 0).execute().getData().getmDataStatus());
+        assertEquals(-1, ShopApi.removeFavorite(uid, 999).execute().getData().getmDataStatus());
     }
 
     @Test

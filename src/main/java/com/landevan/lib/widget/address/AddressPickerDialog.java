@@ -105,8 +105,10 @@ public class AddressPickerDialog extends StyledDialog {
 
 	private void updateAreaWheel() {
 		int pCurrent = cityWheel.getCurrentItem();
-		selectedCity = cityNamesByProvince.get(selectedProvince)[pCurrent];
-		selectedCityId = cityIdsByProvince.get(selectedProvinceId)[pCurrent];
+		// A province without cities selects the blank city "" (and the blank area below).
+		boolean noCity = cityNamesByProvince.get(selectedProvince).length == 0;
+		selectedCity = noCity ? "" : cityNamesByProvince.get(selectedProvince)[pCurrent];
+		selectedCityId = noCity ? "" : cityIdsByProvince.get(selectedProvinceId)[pCurrent];
 		String[] areas;
 		// Areas for these city names are read by wheel position from the model, not from the
 		// name-keyed map. A name lookup would return whichever province loaded that name last.
@@ -119,12 +121,15 @@ public class AddressPickerDialog extends StyledDialog {
 						.get(cityWheel.getCurrentItem()).getArea().get(i).getAreaName();
 			}
 		} else {
-			selectedArea = addressInfo.getData().getPriovince().get(provinceWheel.getCurrentItem()).getCity()
-					.get(cityWheel.getCurrentItem()).getArea().get(areaWheel.getCurrentItem()).getAreaName();
-			selectedAreaId = addressInfo.getData().getPriovince().get(provinceWheel.getCurrentItem()).getCity()
-					.get(cityWheel.getCurrentItem()).getArea().get(areaWheel.getCurrentItem()).getAreaId();
 			areas = areaNamesByCity.get(selectedCity);
 		}
+		// The first area is selected, as the wheel is set to it below; a city without areas selects "".
+		boolean noArea = noCity || addressInfo.getData().getPriovince().get(provinceWheel.getCurrentItem()).getCity()
+				.get(cityWheel.getCurrentItem()).getArea().isEmpty();
+		selectedArea = noArea ? "" : addressInfo.getData().getPriovince().get(provinceWheel.getCurrentItem()).getCity()
+				.get(cityWheel.getCurrentItem()).getArea().get(0).getAreaName();
+		selectedAreaId = noArea ? "" : addressInfo.getData().getPriovince().get(provinceWheel.getCurrentItem()).getCity()
+				.get(cityWheel.getCurrentItem()).getArea().get(0).getAreaId();
 		if (areas == null) {
 			areas = new String[] { "" };
 		}
