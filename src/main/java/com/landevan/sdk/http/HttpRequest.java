@@ -35,6 +35,7 @@ import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.InputStreamEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -165,10 +166,11 @@ public class HttpRequest {
 			OriginalByteArrayOutputStream baos = ZIPUtils.doZip(postData);
 			// The gzipped bytes are wrapped with their exact size, so the request carries the
 			// compressed length, not the original one.
-			entity = new InputStreamEntity(new ByteArrayInputStream(baos.byteArray()), baos.size());
-			// This writes Content-Encoding into the caller's header map. The entity must therefore
-			// be built before addRequestHeader copies that map onto the request.
-			header.put(HEADER_CONTENT_ENCODING, CONTENT_ENCODING_GZIP);
+			InputStreamEntity zipped = new InputStreamEntity(new ByteArrayInputStream(baos.byteArray()), baos.size());
+			// The entity carries Content-Encoding itself, and the client sends it as a header of
+			// this request alone; the caller's header map is left as it was.
+			zipped.setContentEncoding(CONTENT_ENCODING_GZIP);
+			entity = zipped;
 		}
 		return entity;
 	}
@@ -218,7 +220,8 @@ public class HttpRequest {
 		//解析rep header
 		Header[] repHeaders = response.getAllHeaders();
 		
-		HttpEntity entity = response.getEntity();
+		// A response without a body, such as 204, has no entity; it is read as an empty one.
+		HttpEntity entity = (response.getEntity() != null) ? response.getEntity() : new ByteArrayEntity(new byte[0]);
 		Header contentEncodingHeader = entity.getContentEncoding();
 		String contentEncoding = null;
 		if (contentEncodingHeader != null) {

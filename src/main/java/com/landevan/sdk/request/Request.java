@@ -158,9 +158,9 @@ public abstract class Request<R extends BaseResult> {
     }
 
     public Request<R> addBodyArgument(String key, Object bodyArgument) {
-        // Stored as given without calling reset(), so a cached result that has not expired is
-        // still returned.
+        // Stored as given. The cache is cleared, so the next execute sends the body argument.
         mBodyArguments.put(key, bodyArgument);
+        reset();
         return this;
     }
 

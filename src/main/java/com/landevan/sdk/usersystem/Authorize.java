@@ -30,7 +30,7 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
 			+ "authorize?scope=follow_app_official_microblog&forcelogin=true"
 			+ "&client_id=YOUR_SINA_CLIENT_ID&display=mobile&redirect_uri=http://callback.example/thirdlogin/sina";
 
-	private static final String AUTHORIZE_URL_Store = "http://api.store.example/";
+	private static final String AUTHORIZE_URL_Store = "https://api.store.example/";
 
 	private static final String Store_SERVICE_LOGIN_ID = "mobile/login";
 

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -13,12 +14,18 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import java.io.Serializable;
+import java.util.Arrays;
+import java.util.List;
 
 public class AuthorizeActivity extends Activity {
 
 	public static final String AUTHORIZE_TYPE_KEY = "Authorize_Key";
 
 	private static final int INIT_SCALE_NUM = 100;
+
+	/** Hosts of the sign-in pages and their callbacks, the only pages shown with the UserSystem bridge. */
+	private static final List<String> SIGN_IN_HOSTS = Arrays.asList("graph.qq.com", "api.weibo.com",
+			"callback.example", "api.store.example");
 
 	private boolean mIsPageFinished;
 
@@ -102,7 +109,11 @@ public class AuthorizeActivity extends Activity {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if (SIGN_IN_HOSTS.contains(Uri.parse(url).getHost())) {
+					view.loadUrl(url);
+				} else {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				}
 				return true;
 			}
 

@@ -27,7 +27,7 @@ public class InteractionInfoUtils {
 	public static void print(String key, String value) {
 		// 在SD卡中生成日志文件
 		System.out.println("url:" + value);
-		Log.d(key, value);
+		Log.d(key, String.valueOf(value));
 		try {
 			if (URL_PRINT_ENABLE) {// 如果开了开关
 				// Opened in append mode, so each call adds one line: key, then value, then a
@@ -38,7 +38,7 @@ public class InteractionInfoUtils {
 				fw.write((null != value) ? value : "");
 				System.out.println("url:" + value);
 				fw.write(LINK_SYMBOL);
-				Log.d(key, value);
+				Log.d(key, String.valueOf(value));
 				fw.flush();
 				fw.close();// 需要关闭
 			}

@@ -1,5 +1,6 @@
 package com.landevan.sdk.util;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -77,10 +78,16 @@ public class UrlUtils {
 			if (loc != -1) {
 				String[] arr = url.substring(loc + 1).split("&");
 				for (String detail : arr) {
-					// For "a=b=c" the value is only "b". The text after the second "=" is dropped.
-					String[] det = detail.split("=");
+					// Split at the first "=" only, so "a=b=c" gives "b=c".
+					String[] det = detail.split("=", 2);
 					// 无值参数按空串处理
-					map.put(det[0], det.length > 1 ? det[1] : "");
+					String value = det.length > 1 ? det[1] : "";
+					try {
+						// Decoded, as buildUrl encodes them again. Text that is not valid encoding stays as it is.
+						map.put(URLDecoder.decode(det[0], HTTP.UTF_8), URLDecoder.decode(value, HTTP.UTF_8));
+					} catch (Exception e) {
+						map.put(det[0], value);
+					}
 				}
 			}
 		}

@@ -66,6 +66,11 @@ public class XmlUtils {
 	 */
 	public static Map<String, String> parse(String file)
 			throws XmlPullParserException, IOException {
-		return parse(new FileInputStream(file));
+		FileInputStream in = new FileInputStream(file);
+		try {
+			return parse(in);
+		} finally {
+			in.close();
+		}
 	}
 }

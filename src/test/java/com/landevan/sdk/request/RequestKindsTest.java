@@ -10,6 +10,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.landevan.sdk.http.HttpRequest;
 import com.landevan.sdk.http.HttpRequest.RequestMode;
 import com.landevan.sdk.http.HttpRequestAsyncTask;
 import com.landevan.sdk.util.NetUtils;
@@ -49,7 +50,8 @@ public class RequestKindsTest {
     @Before
     public void start() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // Records the request; answers "METHOD path" as msg, strings for *.xml, 404 for /missing.
+        // Records the request; answers "METHOD path" as msg, strings for *.xml, 404 for /missing,
+        // 204 without a body for /empty.
         server.createContext("/", ex -> {
             uri = ex.getRequestURI().toString();
             contentType = ex.getRequestHeaders().getFirst("Content-Type");
@@ -57,6 +59,11 @@ public class RequestKindsTest {
             InputStream in = ex.getRequestBody();
             body = ("gzip".equals(encoding) ? new GZIPInputStream(in) : in).readAllBytes();
             String path = ex.getRequestURI().getPath();
+            if (path.equals("/empty")) {
+                ex.sendResponseHeaders(204, -1);
+                ex.close();
+                return;
+            }
             byte[] answer = (path.endsWith(".xml")
                     ? "<resources><string name=\"title\">Shop</string><item name=\"no\">x</item>"
                     + "<string name=\"query\">" + ex.getRequestURI().getQuery() + "</string></resources>"
@@ -88,6 +95,8 @@ public class RequestKindsTest {
         assertEquals("3_4", UrlUtils.getFileName(uri));
         assertEquals("2", UrlUtils.getParams(uri).get("page"));
         assertEquals("/Goods/3_4?x=1", UrlUtils.removeParam(uri + "&x=1", "page"));
+        assertEquals("/Goods/3_4?q=a+b%26c&sig=YQ%3D%3D", UrlUtils.removeParam(uri + "&q=a+b%26c&sig=YQ==", "page"));
+        assertEquals(204, HttpRequest.doGetRequest(base + "/empty", null, null).getResultCode());
 
         PostMethodRequest<BaseResult> post = new PostMethodRequest<BaseResult>(BaseResult.class, base + "/api", "Login");
         post.addArgument("id", 7);
@@ -120,6 +129,13 @@ public class RequestKindsTest {
         assertEquals("POST /short", new PostContentRequest(base + "/short", "short").execute().getMessage());
         assertEquals(null, encoding);
         assertEquals("short", new String(body, "UTF-8"));
+        // One request's headers serve a long post, then a short one; a post without headers is gzipped too.
+        PostContentRequest reused = new PostContentRequest(base + "/text", text.toString());
+        reused.execute();
+        assertEquals("POST /text", reused.setPostContent("short").execute().getMessage());
+        assertEquals(null, encoding);
+        assertEquals(200, HttpRequest.doPostRequest(base + "/text", null, text.toString()).getResultCode());
+        assertEquals(text.toString(), new String(body, "UTF-8"));
 
         byte[] bytes = {1, 2, 3, 0, -1};
         BaseResult result = new PostInputStreamRequest(base + "/upload")

@@ -58,11 +58,13 @@ public class RequestTest {
         request.addArgument("page", 2);
         request.execute();
         assertEquals(2, hits.get());
+        request.addBodyArgument("note", "x").execute();
+        assertEquals(3, hits.get());
 
         Request<IdListResult> noTtl = new PostMethodRequestV2<IdListResult>(IdListResult.class, url, "plain");
         noTtl.execute();
         noTtl.execute();
-        assertEquals(4, hits.get());
+        assertEquals(5, hits.get());
     }
 
     @Test
