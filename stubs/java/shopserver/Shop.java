@@ -561,7 +561,7 @@ class Shop {
             case "app/userEdit":
             case "app/userCard":
                 if (user == null) return obj("status", -1);
-                for (String k : new String[]{"header_img", "birthday", "realname", "card", "card_face_img", "card_back_img"}) {
+                for (String k : new String[]{"header_img", "birthday", "nickname", "realname", "card", "card_face_img", "card_back_img"}) {
                     if (f.containsKey(k)) user.addProperty(k, f.get(k));
                 }
                 return obj("status", 0);

@@ -33,6 +33,8 @@ public class ShopServer {
     private final Map<String, Map<String, String>> forms = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private volatile Shop shop;
+    /** A test's own answer to uploads, or null for the usual one; reset() clears it. */
+    public volatile String uploadReply;
 
     public static void main(String[] args) {
         ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
@@ -78,6 +80,7 @@ public class ShopServer {
         }
         forms.clear();
         uploads.clear();
+        uploadReply = null;
     }
 
     public String url() {
@@ -110,6 +113,8 @@ public class ShopServer {
                 send(ex, 200, "image/png", png(Integer.parseInt(path.substring(4, 10), 16)));
             } else if (uploads.containsKey(path)) {
                 send(ex, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", uploads.get(path));
+            } else if (path.equals("user/UploadFiels") && uploadReply != null) {
+                send(ex, 200, "application/json; charset=utf-8", uploadReply.getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("user/UploadFiels")) {
                 json(ex, Shop.obj("code", 0, "msg", "ok", "data", upload(type, body)));
             } else {

@@ -24,6 +24,7 @@ import com.landevan.lib.widget.address.AddressPickerDialog;
 import com.meldara.landevan.activity.AddressActivity;
 import com.meldara.landevan.activity.EditAddressActivity;
 import com.meldara.landevan.activity.NewBuildAddressActivity;
+import com.meldara.landevan.widget.refresh.DragRefreshPullLoadView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -110,6 +111,10 @@ public class AddressTest extends ServerTest {
             assertEquals("1", server.lastForm("user/userAddress_update").get("params[status]"));
         }
         assertEquals(View.VISIBLE, a.findViewById(R.id.address_empty).getVisibility());
+        DragRefreshPullLoadView refresh = (DragRefreshPullLoadView) a.findViewById(R.id.id_refresh);
+        refresh.triggerRefresh();
+        assertFalse(refresh.isIdle());
+        waitFor(refresh::isIdle);
         a.findViewById(R.id.new_build_address).performClick();
         started(a, NewBuildAddressActivity.class);
     }
@@ -143,6 +148,7 @@ public class AddressTest extends ServerTest {
         assertEquals("BeijingBeijingDongcheng", text(form.getWindow().getDecorView(), R.id.id_inthe_area));
         save(form, "最多只能添加10个地址");
         assertFalse(form.isFinishing());
+        assertTrue(form.findViewById(R.id.action_preserve).isClickable());
     }
 
     @Test

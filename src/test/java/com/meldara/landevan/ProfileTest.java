@@ -3,6 +3,7 @@ package com.meldara.landevan;
 import static com.meldara.landevan.AccountTest.toast;
 import static com.meldara.landevan.AccountTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,11 +30,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 /** Issue 11: personal data and real-name verification against the shop server. */
 public class ProfileTest extends ServerTest {
+    private static final Uri PHOTO = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
 
     private UserInfoResult.Data profile(int userId) {
         return UserOrderApi.getUserInfo(userId).execute().getData();
@@ -103,6 +108,22 @@ public class ProfileTest extends ServerTest {
         assertEquals(a.getString(R.string.add_ok), toast());
         assertEquals("1990-02-28", profile(userId).getBirthday());
         assertEquals(avatar, profile(userId).getHeaderImg());
+        assertEquals("Lily", profile(userId).getNikeName());
+    }
+
+    @Test
+    public void uploadAnsweredWithNullDataShowsFailure() {
+        login();
+        server.uploadReply = "{\"code\":0,\"msg\":\"ok\",\"data\":null}";
+        PersonalDataActivity p = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        p.findViewById(R.id.id_personal_data_head_icon).performClick();
+        pickPhoto(p, 1, new Intent().setData(PHOTO));
+        waitFor(() -> p.getString(R.string.photo_post_failure).equals(toast()));
+        ShadowToast.reset();
+        UserAuthorize a = Robolectric.buildActivity(UserAuthorize.class).setup().get();
+        a.findViewById(R.id.id_card_photos_up).performClick();
+        pickPhoto(a, 1, new Intent().setData(PHOTO));
+        waitFor(() -> a.getString(R.string.photo_post_failure).equals(toast()));
     }
 
     @Test
@@ -115,10 +136,17 @@ public class ProfileTest extends ServerTest {
 
         ImageView face = (ImageView) a.findViewById(R.id.id_card_photos_up);
         face.performClick();
-        pickPhoto(a, 1, new Intent().setData(
-                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+        pickPhoto(a, 1, new Intent().setData(PHOTO));
         assertTrue(face.getDrawable() instanceof BitmapDrawable);
+        a.findViewById(R.id.id_card_photos_down).performClick(); // before the face upload answers
         String faceUrl = uploaded(a, "cardFaceUrl");
+        pickPhoto(a, 1, new Intent().setData(PHOTO));
+        String backUrl = uploaded(a, "cardBackUrl");
+        assertFalse(faceUrl.equals(backUrl));
+        for (File dir : new File[]{Environment.getExternalStorageDirectory(), a.getCacheDir()}) {
+            String[] photos = dir.list((d, name) -> name.startsWith("IMG_"));
+            assertEquals(0, photos == null ? 0 : photos.length);
+        }
 
         type(a, R.id.id_user_name, "Li Lei");
         type(a, R.id.id_card_number, "110105194912310021");
@@ -132,5 +160,6 @@ public class ProfileTest extends ServerTest {
         assertEquals("Li Lei", data.getRealName());
         assertEquals("11010519491231002X", data.getmCard());
         assertEquals(faceUrl, data.getmCardFaceImg());
+        assertEquals(backUrl, data.getmCardBackImg());
     }
 }

@@ -464,9 +464,11 @@ public class DataRequests {
 				} else if (result.getData().getStatus() == -10) {
 
 					ToastUtil.show(context, "最多只能添加10个地址");
+					EventBus.getInstance().post(EventType.ADD_ADDRESS_FAILURE);
 
 				} else {
 					ToastUtil.show(context, AppResources.StringRes.add_failure);
+					EventBus.getInstance().post(EventType.ADD_ADDRESS_FAILURE);
 
 				}
 			}
@@ -474,6 +476,7 @@ public class DataRequests {
 
 		public void handleFailure(AddAddressResult result) {
 			ToastUtil.show(context, AppResources.StringRes.internet_failure);
+			EventBus.getInstance().post(EventType.ADD_ADDRESS_FAILURE);
 		}
 
 		@Override

@@ -51,16 +51,17 @@ public class UserOrderApi {
     }
 
     /**
-     * headerImg and birthday are sent as given, with no null substitution, unlike order_remark in
-     * saveOrder.
+     * headerImg, birthday and nickname are sent as given, with no null substitution, unlike
+     * order_remark in saveOrder.
      */
     public static Request<PublicResult> updateUserProfile(int userId, String headerImg,
-                                                          String birthday) {
+                                                          String birthday, String nickname) {
         return new PostMethodRequestV2<PublicResult>(PublicResult.class,
                 ServerConfig.getServerUrl(), "app/userEdit")
                 .addArgument("user_id", userId)
                 .addArgument("header_img", headerImg)
-                .addArgument("birthday", birthday);
+                .addArgument("birthday", birthday)
+                .addArgument("nickname", nickname);
     }
 
     /**

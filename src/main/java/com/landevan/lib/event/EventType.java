@@ -3,6 +3,7 @@ package com.landevan.lib.event;
 public enum EventType {
 	ADDRESS_LIST,
 	ADDRESS_LIST_EMPTY,
+	ADD_ADDRESS_FAILURE,
 	ADD_ADDRESS_SUCCESS,
 	ADD_GOODS,
 	AGAIN_BUY,

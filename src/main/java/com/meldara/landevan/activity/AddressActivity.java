@@ -152,6 +152,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		if(EventType.ADDRESS_LIST_EMPTY.equals(eventType)){
 			this.emptyView.setVisibility(View.VISIBLE);
 			this.addressAdapter.setResult(null);
+			this.refreshView.refreshComplete();
 			ImageLoaderInitializer.hideLoading();
 		}
 		if(EventType.SUCCESS.equals(eventType)){

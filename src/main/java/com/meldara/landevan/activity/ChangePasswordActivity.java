@@ -84,4 +84,10 @@ public class ChangePasswordActivity extends BaseActivity implements Observer {
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getInstance().unregister(this);
+	}
+
 }

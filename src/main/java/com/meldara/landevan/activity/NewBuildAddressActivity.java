@@ -57,6 +57,8 @@ public class NewBuildAddressActivity extends BaseActivity implements
 			if(selectMode)
 				EventBus.getInstance().post(EventType.NEW_ADDRESS_SUCCESS);
 			this.finish();
+		} else if (EventType.ADD_ADDRESS_FAILURE.equals(eventName)) {
+			this.preserveButton.setClickable(true);
 		}
 	}
 
@@ -67,6 +69,7 @@ public class NewBuildAddressActivity extends BaseActivity implements
 		super.setPreserveVisible(true);
 		selectMode = getIntent().getBooleanExtra("is_select", false);
 		EventBus.getInstance().register(EventType.ADD_ADDRESS_SUCCESS, this);
+		EventBus.getInstance().register(EventType.ADD_ADDRESS_FAILURE, this);
 		setContentView(R.layout.activity_layout_newbuildaddress);
 		// userId stays 0 when no user is cached.
 		if (CacheManager.getInstance().contain("UserId")) {
@@ -122,7 +125,8 @@ public class NewBuildAddressActivity extends BaseActivity implements
 									.toString(),
 							NewBuildAddressActivity.this.phoneEdit.getText()
 									.toString());
-					// Stays unclickable until ADD_ADDRESS_SUCCESS arrives in onEvent.
+					// Stays unclickable until ADD_ADDRESS_SUCCESS or ADD_ADDRESS_FAILURE arrives in
+					// onEvent.
 					NewBuildAddressActivity.this.preserveButton
 							.setClickable(false);
 				} else {
@@ -191,5 +195,11 @@ public class NewBuildAddressActivity extends BaseActivity implements
 		this.provinceName = provinceName;
 		this.cityName = cityName;
 		this.districtName = districtName;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getInstance().unregister(this);
 	}
 }

@@ -135,7 +135,7 @@ public class PersonalDataActivity extends BaseActivity implements
 						// Only code 0 with a data object is forwarded. The data's "status" becomes
 						// msg.what and its "file_url" becomes msg.obj.
 						if (json.optInt("code") == 0) {
-							if (json.opt("data") != null) {
+							if (json.optJSONObject("data") != null) {
 								messageHandler.sendMessage(Message.obtain(
 										messageHandler, json.optJSONObject("data").optInt("status"),json.optJSONObject("data").optString("file_url")));
 								return;
@@ -156,8 +156,8 @@ public class PersonalDataActivity extends BaseActivity implements
 	 */
 	private void submitInfo() {
 		Log.v("------", "-----"+avatarUrl);
-		// 修改用户资料:头像和生日
-		UserOrderApi.updateUserProfile(userId, avatarUrl, birthdayDate).execute(new RequestCallback() {
+		// 修改用户资料:头像、昵称和生日
+		UserOrderApi.updateUserProfile(userId, avatarUrl, birthdayDate, nameView.getText().toString()).execute(new RequestCallback() {
 			@Override
 			public void onRequestSuccess(BaseResult result) {
 				handleSuccess((PublicResult) result);
@@ -291,5 +291,10 @@ public class PersonalDataActivity extends BaseActivity implements
 		userId = (Integer) CacheManager.getCache().get("UserId");
 		DataRequests.loadUserInfo(this, userId);  //请求用户信息
 		this.photoPicker = new PortraitPicker(this, this, true);
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getInstance().unregister(this);
 	}
 }

@@ -251,6 +251,12 @@ public class RegisterActivity extends BaseActivity implements OnClickListener,
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getInstance().unregister(this);
+	}
+
 	/**
 	 * 获取验证码倒计时器
 	 */

@@ -175,4 +175,10 @@ public class SettingPasswordActivity extends BaseActivity implements OnClickList
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getInstance().unregister(this);
+	}
+
 }

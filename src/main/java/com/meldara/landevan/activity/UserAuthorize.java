@@ -3,7 +3,6 @@ package com.meldara.landevan.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -105,12 +104,12 @@ public class UserAuthorize extends BaseActivity implements OnClickListener, Obse
 	private Handler uploadHandler = new Handler() {
 		// msg.what carries the upload status. 0 stores the returned URL, -10 means the file is too
 		// large, and any other value, including the 1 sent on any failure, is a generic failure.
-		// photoSlot is read when the message is handled, not when the upload started.
+		// msg.arg1 carries the photoSlot taken when the upload started.
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
-				if(photoSlot == 1){
+				if(msg.arg1 == 1){
 					cardFaceUrl = msg.obj.toString();
-				}else if(photoSlot == 2){
+				}else if(msg.arg1 == 2){
 					cardBackUrl = msg.obj.toString();
 				}
 			} else if (msg.what == -10){
@@ -128,6 +127,7 @@ public class UserAuthorize extends BaseActivity implements OnClickListener, Obse
 	private void uploadImage(final File f) {
 		// The upload runs off the main thread. Results come back through uploadHandler, which was
 		// created with the activity on the main thread.
+		final int slot = photoSlot;
 		new Thread() {
 			public void run() {
 				MultipartEntity requestBody = new MultipartEntity();
@@ -136,6 +136,7 @@ public class UserAuthorize extends BaseActivity implements OnClickListener, Obse
 				HttpRequest.HttpRequestResult result = HttpRequest.doPostRequest(
 						ServerConfig.getServerUrl() + "/user/UploadFiels/", null,
 						requestBody);
+				f.delete();
 				
 				if (result != null) {
 					String body = StringUtils.stringFromInputStream(result.getContentInputStream());
@@ -145,8 +146,8 @@ public class UserAuthorize extends BaseActivity implements OnClickListener, Obse
 						// result, an unparsable body or any other code ends in
 						// sendEmptyMessage(1).
 						if (object.optInt("code") == 0
-								&& object.opt("data") != null) {
-							uploadHandler.sendMessage(Message.obtain(uploadHandler, object.optJSONObject("data").optInt("status"),object.optJSONObject("data").optString("file_url")));
+								&& object.optJSONObject("data") != null) {
+							uploadHandler.sendMessage(Message.obtain(uploadHandler, object.optJSONObject("data").optInt("status"),slot,0,object.optJSONObject("data").optString("file_url")));
 							
 							return;
 						}
@@ -191,9 +192,10 @@ public class UserAuthorize extends BaseActivity implements OnClickListener, Obse
 				}
 			}
 
-			// The photo is saved as a JPEG at quality 80 in the external storage root under a
-			// timestamp name. The upload is attempted even if writing the file failed.
-			File file = new File(Environment.getExternalStorageDirectory(),
+			// The photo is saved as a JPEG at quality 80 in the app's private cache under a
+			// timestamp name, and deleted once sent. The upload is attempted even if writing the
+			// file failed.
+			File file = new File(getCacheDir(),
 					createPhotoFileName());
 			try {
 				BufferedOutputStream bos = new BufferedOutputStream(
@@ -236,7 +238,7 @@ public class UserAuthorize extends BaseActivity implements OnClickListener, Obse
 			case R.id.id_card_photos_up:
 				photoPicker.showSourceDialog();
 				// This is set right after the picker opens and is read later, when the picked
-				// photo and the upload result come back.
+				// photo comes back and its upload starts.
 				photoSlot = 1;
 				break;
 			case R.id.id_card_photos_down:
@@ -295,6 +297,10 @@ public class UserAuthorize extends BaseActivity implements OnClickListener, Obse
 		
 	}
 
-
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getInstance().unregister(this);
+	}
 
 }
