@@ -305,6 +305,10 @@ public class MineTest extends ServerTest {
         assertEquals(14, started(d, GoodsInfoActivity.class).getIntExtra("shoping_id", 0));
         Activity deliver = open(d, v, R.id.id_lookover_deliver, DeliverInformationActivity.class);
         assertEquals(3, ((android.view.ViewGroup) deliver.findViewById(R.id.id_contain_left)).getChildCount());
+        android.view.ViewGroup states = deliver.findViewById(R.id.id_contain_right);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, states.getChildCount());
+        assertTrue(states.getChildAt(2).getTop() > states.getChildAt(1).getTop());
     }
 
     @Test

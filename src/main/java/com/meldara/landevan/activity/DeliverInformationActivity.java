@@ -2,7 +2,6 @@ package com.meldara.landevan.activity;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,7 +12,7 @@ import com.meldara.landevan.R;
 public class DeliverInformationActivity extends BaseActivity {
 	
 	private LinearLayout leftColumn;
-	private FrameLayout leftContainer,rightContainer;
+	private LinearLayout leftContainer,rightContainer;
 	private LinearLayout rightColumn;
 
 	
@@ -24,8 +23,8 @@ public class DeliverInformationActivity extends BaseActivity {
 		super.setTitle(R.string.deliver_information);
 		
 		setContentView(R.layout.activity_layout_deliverinformation);
-		leftContainer = (FrameLayout) findViewById(R.id.id_contain_left);
-		rightContainer = (FrameLayout) findViewById(R.id.id_contain_right);
+		leftContainer = (LinearLayout) findViewById(R.id.id_contain_left);
+		rightContainer = (LinearLayout) findViewById(R.id.id_contain_right);
 		int i = 0;
 		while (i < 3) {
 			leftColumn = new LinearLayout(this);
@@ -73,9 +72,9 @@ public class DeliverInformationActivity extends BaseActivity {
 			timeText.setText("2015-08-31 14:28:52");
 			rightColumn.addView(timeText);
 
+			rightContainer.addView(rightColumn);
 			i++;
 		}
-		rightContainer.addView(rightColumn);
 	}
 
 }
