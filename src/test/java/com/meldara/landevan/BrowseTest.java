@@ -19,9 +19,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.landevan.lib.actions.CacheManager;
+import com.landevan.lib.event.EventBus;
+import com.landevan.lib.event.EventType;
 import com.landevan.lib.model.ClassFicZoneSearchGoodsListResult;
+import com.landevan.lib.model.GoodsListResult;
 import com.meldara.landevan.activity.BrandsActivity;
 import com.meldara.landevan.activity.GoodsInfoActivity;
+import com.meldara.landevan.activity.GoodsListActivity;
 import com.meldara.landevan.activity.MainActivity;
 import com.meldara.landevan.activity.ScreenActivity;
 import com.meldara.landevan.activity.SearchActivity;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,11 +162,17 @@ public class BrowseTest extends ServerTest {
         waitFor(() -> grid.getCount() == 10);
         assertEquals("1", server.lastForm("search/appGoods").get("ctg1_id"));
         assertEquals("Beauty", ((TextView) zone.findViewById(R.id.action_title)).getText().toString());
-        assertFalse(zone.canLoadMore(refresh));
+        assertTrue(zone.canLoadMore(refresh));
+        // A load-more that fails (server down) asks for the same page the next time.
+        server.stop();
+        server = null;
+        zone.onLoadMoreStarted(refresh);
+        waitFor(() -> zone.getString(R.string.internet_failure).equals(AccountTest.toast()));
+        startServer();
         zone.onLoadMoreStarted(refresh);
         waitFor(() -> grid.getCount() == 11);
         assertEquals("2", server.lastForm("search/appGoods").get("page"));
-        assertTrue(zone.canLoadMore(refresh));
+        assertFalse(zone.canLoadMore(refresh));
 
         ((View) waitShown(zone, "Make-up").getParent()).performClick();
         waitForm("ctg2_id", "12");
@@ -193,6 +204,30 @@ public class BrowseTest extends ServerTest {
         assertEquals(id, waitForStart(zone, GoodsInfoActivity.class).getIntExtra("shoping_id", 0));
         zone.findViewById(R.id.action_search).performClick();
         waitForStart(zone, SearchActivity.class);
+    }
+
+    @Test
+    public void countryRowTappedBeforeTheCountriesArriveIsIgnored() {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ZoneClassFicActivity zone = beautyZone();
+        zone.findViewById(R.id.id_country_parent).performClick();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(Runnable::run);
+        waitFor(() -> ((GridView) zone.findViewById(R.id.id_store_view)).getCount() == 10);
+        zone.findViewById(R.id.id_country_parent).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void goodsListOpensAndShowsTheListItIsSent() {
+        GoodsListActivity list = start(GoodsListActivity.class, null);
+        assertTrue(list.canLoadMore(list.findViewById(R.id.shoping_grid_view)));
+        GoodsListResult result = new GoodsListResult();
+        result.getDataList().add(new GoodsListResult.Data());
+        result.getDataList().add(new GoodsListResult.Data());
+        EventBus.getInstance().dispatch(EventType.STORE_SHOPING_LIST, result);
+        assertEquals(2, ((GridView) list.findViewById(R.id.id_store_view)).getAdapter().getCount());
     }
 
     @Test
@@ -228,6 +263,13 @@ public class BrowseTest extends ServerTest {
         waitFor(() -> server.lastForm("search/appGoods") != first);
         assertEquals("2", server.lastForm("search/appGoods").get("brand_id"));
         waitFor(() -> grid.getCount() == 3);
+
+        // A price past the int range cannot be typed: the inputs keep 9 digits.
+        zone.findViewById(R.id.id_screen).performClick();
+        ScreenActivity big = start(ScreenActivity.class, waitForStart(zone, ScreenActivity.class));
+        ((EditText) big.findViewById(R.id.id_end_price)).setText("99999999999");
+        big.findViewById(R.id.id_screen_certain).performClick();
+        assertTrue(big.isFinishing());
     }
 
     @Test

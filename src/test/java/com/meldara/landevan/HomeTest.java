@@ -1,6 +1,7 @@
 package com.meldara.landevan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,10 +171,12 @@ public class HomeTest extends ServerTest {
         AbsListView goods = brand.findViewById(R.id.id_brand_view);
         show(() -> "Colour make-up.".equals(intro.getText().toString()) && goods.getAdapter().getCount() == 10);
         DragRefreshPullLoadView refresh = brand.findViewById(R.id.id_brand_refresh_view);
+        assertTrue(brand.canLoadMore(refresh));
         refresh.getChildAt(1).scrollTo(0, goods.getBottom());
         Gestures.drag(refresh, -600);
         show(() -> goods.getAdapter().getCount() == 12 && refresh.isIdle());
         assertEquals("2", server.lastForm("goods/brandGoods").get("page"));
+        assertFalse(brand.canLoadMore(refresh));
         goods.performItemClick(null, 11, 11);
         assertOpens(next(brand), GoodsInfoActivity.class, "shoping_id", 105);
         refresh.getChildAt(1).scrollTo(0, goods.getBottom());
@@ -183,5 +186,19 @@ public class HomeTest extends ServerTest {
         refresh.getChildAt(1).scrollTo(0, 0);
         Gestures.drag(refresh, 600);
         show(() -> goods.getAdapter().getCount() == 10);
+
+        // A load-more that fails (server down) ends, and the same page is asked for again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        server.stop();
+        server = null;
+        refresh.getChildAt(1).scrollTo(0, goods.getBottom());
+        Gestures.drag(refresh, -600);
+        waitFor(() -> brand.getString(R.string.internet_failure).equals(AccountTest.toast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(refresh.isIdle());
+        startServer();
+        brand.onLoadMoreStarted(refresh);
+        waitFor(() -> server.lastForm("goods/brandGoods") != null);
+        assertEquals("2", server.lastForm("goods/brandGoods").get("page"));
     }
 }

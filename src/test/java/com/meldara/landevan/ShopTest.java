@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -158,6 +159,14 @@ public class ShopTest extends ServerTest {
         assertEquals(View.GONE, soldOut.findViewById(R.id.id_add_bags).getVisibility());
         assertEquals(View.GONE, soldOut.findViewById(R.id.id_buy_now).getVisibility());
         assertEquals(View.VISIBLE, soldOut.findViewById(R.id.id_null_goods).getVisibility());
+    }
+
+    @Test
+    public void goodsThatIsGoneEndsTheLoadingWithAToast() {
+        GoodsInfoActivity a = open(GoodsInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GoodsInfoActivity.class).putExtra("shoping_id", 999));
+        waitFor(() -> ShadowToast.showedToast(a.getString(R.string.internet_failure)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -352,6 +361,22 @@ public class ShopTest extends ServerTest {
         n.findViewById(R.id.action_preserve).performClick();
         waitFor(() -> "Mei".equals(text(c, R.id.id_take_goods_username)));
         assertEquals("GuangdongGuangzhouTianhe9 Lake Street", text(c, R.id.id_take_goods_address));
+    }
+
+    @Test
+    public void checkoutSubmittedBeforeItsRowsArriveAsksToRetry() {
+        int uid = login().getData().getUserId();
+        String cid = ShopApi.addToCart(101, 1, 1, uid, null, 0).execute().getData().getCartId();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ClosingAccountActivity c = open(ClosingAccountActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ClosingAccountActivity.class).putExtra("shangping_cart_id", cid));
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.get(0).run();
+        waitFor(() -> "Lan".equals(text(c, R.id.id_take_goods_username)));
+        c.findViewById(R.id.id_submit_order).performClick();
+        assertEquals(c.getString(R.string.internet_failure), AccountTest.toast());
+        assertEquals(2, rows("orders").size());
     }
 
     @Test

@@ -65,11 +65,20 @@ public class BrandsActivity extends BaseActivity implements Observer, DragRefres
 		ShopApi.getBrandGoods(this.brandId, page).execute(new RequestCallback<BrandGoodsResult>() {
 			@Override
 			public void onRequestSuccess(BrandGoodsResult result) {
+				// A failed request also arrives here, with a code other than 0.
+				if (result.getCode() != 0) {
+					onRequestFailure(result);
+					return;
+				}
 				onSuccess(result, page);
 			}
 			
 			@Override
 			public void onRequestFailure(BrandGoodsResult result) {
+				// The failed page was not loaded, so the next load-more asks for it again.
+				if (page > 1 && pageIndex == page) {
+					pageIndex--;
+				}
 				onFailure(result);
 			}
 		});
@@ -100,7 +109,10 @@ public class BrandsActivity extends BaseActivity implements Observer, DragRefres
 	}
 
 	protected void onFailure(BrandGoodsResult result) {
-		// Failures are broadcast as INTERNET_FAILURE and also shown as a toast.
+		// Failures end a running refresh or load-more, are broadcast as INTERNET_FAILURE and also
+		// shown as a toast.
+		refreshView.loadMoreComplete();
+		refreshView.refreshComplete();
 		EventBus.getInstance().post(EventType.INTERNET_FAILURE);
 		ToastUtil.show(BrandsActivity.this, R.string.internet_failure);
 	}
@@ -164,9 +176,9 @@ public class BrandsActivity extends BaseActivity implements Observer, DragRefres
 
 	@Override
 	public boolean canLoadMore(View view) {
-		// Assumes 10 goods per page. With a total of 25, this is false at pages 1 and 2 (10, 20)
-		// and true at page 3 (30).
-		return this.brandGoodsResult.getData() != null && this.brandGoodsResult.getData().getmTotal() <=  this.pageIndex * 10;
+		// Assumes 10 goods per page. With a total of 25, this is true at pages 1 and 2 (10, 20)
+		// and false at page 3 (30).
+		return this.brandGoodsResult != null && this.brandGoodsResult.getData() != null && this.brandGoodsResult.getData().getmTotal() >  this.pageIndex * 10;
 	}
 
 	@Override

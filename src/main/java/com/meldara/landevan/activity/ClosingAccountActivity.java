@@ -115,6 +115,11 @@ public class ClosingAccountActivity extends BaseActivity implements
 
 					@Override
 					public void onRequestSuccess(BaseResult result) {
+						// A failed request also arrives here, with a code other than 0.
+						if (result.getCode() != 0) {
+							onRequestFailure(result);
+							return;
+						}
 						handleSuccess((ClosingAccountListResult) result);
 					}
 				});
@@ -126,6 +131,10 @@ public class ClosingAccountActivity extends BaseActivity implements
 	private void submitOrder() {
 		if (addressListResult == null) {
 			ToastUtil.show(this, R.string.no_build_goods_address);
+			return;
+		} else if (closingAccountListResult == null) {
+			// The order rows have not arrived yet, or their request failed.
+			ToastUtil.show(this, R.string.internet_failure);
 			return;
 		} else {
 			String payIds = buildCartIds();
@@ -156,6 +165,11 @@ public class ClosingAccountActivity extends BaseActivity implements
 
 				@Override
 				public void onRequestSuccess(BaseResult result) {
+					// A failed request also arrives here, with a code other than 0.
+					if (result.getCode() != 0) {
+						onRequestFailure(result);
+						return;
+					}
 					handleSuccess((OrderResult) result);
 				}
 			});
@@ -349,6 +363,12 @@ public class ClosingAccountActivity extends BaseActivity implements
 		ImageLoaderInitializer.showLoading(ClosingAccountActivity.this, R.string.pull_to_refresh_refreshing_label);
 		DataRequests.loadAddressList(ClosingAccountActivity.this, userId);
 		loadClosingAccount();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getInstance().unregister(this);
 	}
 	
 	@Override

@@ -108,6 +108,11 @@ public class GoodsInfoActivity extends FragmentActivity implements
 
 			@Override
 			public void onRequestSuccess(BaseResult result) {
+				// A failed request also arrives here, with a code other than 0.
+				if (result.getCode() != 0) {
+					onRequestFailure(result);
+					return;
+				}
 				handleSuccess((AddShopingBagsResult) result);
 			}
 		});
@@ -142,6 +147,11 @@ public class GoodsInfoActivity extends FragmentActivity implements
 
 					@Override
 					public void onRequestSuccess(BaseResult result) {
+						// A failed request also arrives here, with a code other than 0.
+						if (result.getCode() != 0) {
+							onRequestFailure(result);
+							return;
+						}
 						handleSuccess((CartCacheResult) result);
 					}
 				});
@@ -164,6 +174,7 @@ public class GoodsInfoActivity extends FragmentActivity implements
 					}
 
 					public void handleFailure(ShopingInfoResult data) {
+						ImageLoaderInitializer.dismissLoading();
 						ToastUtil.show(GoodsInfoActivity.this,
 								R.string.internet_failure);
 					}
@@ -175,6 +186,11 @@ public class GoodsInfoActivity extends FragmentActivity implements
 
 					@Override
 					public void onRequestSuccess(BaseResult result) {
+						// A failed request also arrives here, with a code other than 0.
+						if (result.getCode() != 0) {
+							onRequestFailure(result);
+							return;
+						}
 						handleSuccess((ShopingInfoResult) result);
 					}
 				});

@@ -85,11 +85,12 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onEvent(EventType type, Object data) {
 		if (EventType.STORE_SHOPING_LIST.equals(type)) {
+			goodsListResult = (GoodsListResult) data;
 			// Both completion calls are made so that whichever spinner, refresh or load-more, was
 			// running stops.
 			refreshView.loadMoreComplete();
 			refreshView.refreshComplete();
-			if (categoryId.equals(String.valueOf(54))) {
+			if (String.valueOf(54).equals(categoryId)) {
 				onSortReset();
 			}
 			adapter.notifyDataSetChanged();
@@ -107,7 +108,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public boolean canLoadMore(View view) {
-		return noMoreData;
+		return !noMoreData;
 	}
 
 	@Override
@@ -175,7 +176,7 @@ public class GoodsListActivity extends BaseActivity implements View.OnClickListe
 
 		// Category "54" hides the sort bar and keeps the discount and time labels. Every other
 		// category shows the sort bar and hides those labels.
-		if (categoryId.equals(String.valueOf(54))) {
+		if (String.valueOf(54).equals(categoryId)) {
 			selectItemLayout.setVisibility(View.GONE);
 		} else {
 			tmDiscountView.setVisibility(View.GONE);

@@ -77,4 +77,10 @@ public class LimitTimeSecKillActivity extends BaseActivity implements Observer, 
 	public boolean canLoadMore(View view) {
 		return false;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getInstance().unregister(this);
+	}
 }

@@ -230,6 +230,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 protected void onDestroy() {
 	 super.onDestroy();
 	 updateChecker.close();
+	 EventBus.getInstance().unregister(this);
 	 }
 
 	/** 不调用父类，不保存实例状态 */

@@ -150,4 +150,10 @@ public class MyCollectionActivity extends BaseActivity implements Observer,
 		return false;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getInstance().unregister(this);
+	}
+
 }

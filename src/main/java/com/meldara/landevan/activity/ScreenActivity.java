@@ -113,8 +113,8 @@ public class ScreenActivity extends BaseActivity implements OnClickListener,
 				break;
 			// 确定品牌信息，跳转界面
 			case R.id.id_screen_certain:
-				// A blank price becomes 0, meaning no bound. Integer.valueOf throws on text that
-				// is not an integer or that lies outside the int range.
+				// A blank price becomes 0, meaning no bound. The inputs take at most 9 digits, so
+				// the text always fits an int.
 				if (startPriceInput.getText().toString().equals("")) {
 					minPrice = 0;
 				} else {
@@ -194,6 +194,12 @@ public class ScreenActivity extends BaseActivity implements OnClickListener,
 			endPriceInput.setText(String.valueOf(savedOptions.get("maxPrice")));
 			brandId = (int) savedOptions.get("brandId");
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getInstance().unregister(this);
 	}
 
 	/**

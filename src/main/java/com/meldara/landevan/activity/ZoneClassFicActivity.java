@@ -92,6 +92,11 @@ public class ZoneClassFicActivity extends BaseActivity implements OnClickListene
 							@Override
 							public void onRequestSuccess(
 									ClassFicZoneSearchGoodsListResult result) {
+								// A failed request also arrives here, with a code other than 0.
+								if (result.getCode() != 0) {
+									onRequestFailure(result);
+									return;
+								}
 								searchResult = result;
 								// pageNo is the value captured when this request was sent. A later
 								// page is appended to the loaded goods; page 1 replaces them.
@@ -113,6 +118,11 @@ public class ZoneClassFicActivity extends BaseActivity implements OnClickListene
 							@Override
 							public void onRequestFailure(
 									ClassFicZoneSearchGoodsListResult result) {
+								// The failed page was not loaded, so the next load-more asks for it
+								// again.
+								if (pageNo > 1 && ZoneClassFicActivity.this.pageNo == pageNo) {
+									ZoneClassFicActivity.this.pageNo--;
+								}
 								refreshView.loadMoreComplete();
 								refreshView.refreshComplete();
 								ImageLoaderInitializer.dismissLoading();
@@ -136,6 +146,10 @@ public class ZoneClassFicActivity extends BaseActivity implements OnClickListene
 	}
 
 	private void showCountryPopup() {
+		// The popup exists only once the country list has arrived.
+		if (countryPopup == null) {
+			return;
+		}
 		// Makes the popup as wide as the country row it drops from.
 		countryPopup.setWidth(countryParent.getWidth());
 		countryPopup.showAsDropDown(countryParent);
@@ -207,7 +221,7 @@ public class ZoneClassFicActivity extends BaseActivity implements OnClickListene
 	@Override
 	public boolean canLoadMore(View view) {
 		// pages hold 10 goods each
-		if (searchResult.getData().getTotal() <= pageNo * 10) {
+		if (searchResult != null && searchResult.getData().getTotal() > pageNo * 10) {
 			return true;
 		}
 		return false;
@@ -350,6 +364,7 @@ public class ZoneClassFicActivity extends BaseActivity implements OnClickListene
 		// Drops the cached brand and screen selections so the next visit starts without them.
 		CacheManager.getInstance().delete("select_brand");
 		CacheManager.getInstance().delete("screen_info_items");
+		EventBus.getInstance().unregister(this);
 	}
 
 	@Override
