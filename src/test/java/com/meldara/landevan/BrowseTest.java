@@ -281,6 +281,7 @@ public class BrowseTest extends ServerTest {
         search.findViewById(R.id.id_search_sure).performClick();
         GridView grid = (GridView) search.findViewById(R.id.id_store_view);
         waitFor(() -> grid.getCount() == 3);
+        assertFalse(search.canLoadMore(grid));
         assertEquals("cream", server.lastForm("search/appGoods").get("keyword"));
         grid.performItemClick(null, 0, 0);
         int id = ((ClassFicZoneSearchGoodsListResult.Data.ListItem) grid.getItemAtPosition(0)).getGoodsId();
