@@ -135,6 +135,26 @@ public class BrowseTest extends ServerTest {
     }
 
     @Test
+    public void categoryPagesLeftDuringARefreshAreNotRedrawnByItsAnswer() {
+        MainActivity main = classificationTab();
+        CacheManager.MemoryCache cache = CacheManager.getInstance();
+        waitFor(() -> cache.contain("class_fic") && cache.contain("class_fic_country"));
+        DragRefreshPullLoadView categories = (DragRefreshPullLoadView) main.findViewById(R.id.id_secondary_classification_lv).getParent();
+        DragRefreshPullLoadView countries = (DragRefreshPullLoadView) main.findViewById(R.id.id_countryPavilion_lv).getParent();
+        Object kinds = cache.get("class_fic"), lands = cache.get("class_fic_country");
+        categories.triggerRefresh();
+        countries.triggerRefresh();
+        main.findViewById(R.id.id_radio_mian).performClick();
+        waitFor(() -> cache.get("class_fic") != kinds && cache.get("class_fic_country") != lands);
+        assertFalse(categories.isIdle() || countries.isIdle());
+        main.findViewById(R.id.id_radio_classification).performClick();
+        waitFor(() -> main.findViewById(R.id.id_countryPavilion_lv) != null);
+        DragRefreshPullLoadView again = (DragRefreshPullLoadView) main.findViewById(R.id.id_countryPavilion_lv).getParent();
+        again.triggerRefresh();
+        waitFor(again::isIdle);
+    }
+
+    @Test
     public void countryPavilionFoldsCountriesAndOpensBrand() {
         MainActivity main = classificationTab();
         main.findViewById(R.id.id_country_pavilion).performClick();

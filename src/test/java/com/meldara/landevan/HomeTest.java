@@ -1,6 +1,7 @@
 package com.meldara.landevan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,36 @@ public class HomeTest extends ServerTest {
         server.data().getAsJsonArray("categories").get(0).getAsJsonObject().addProperty("category_name", "Beauty week");
         Gestures.drag(main.findViewById(R.id.id_refresh_view), 600);
         show(() -> texts(blocks).startsWith("Beauty week|"));
+    }
+
+    @Test
+    public void emptyDailyAndLimitedSectionsShowAgainWhenARefreshBringsGoods() {
+        for (JsonElement t : server.data().getAsJsonArray("tags")) t.getAsJsonObject().add("goods", new JsonArray());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View picks = main.findViewById(R.id.main_day_select), seckill = main.findViewById(R.id.main_limit_time_seckill);
+        show(() -> picks.getVisibility() == View.GONE && seckill.getVisibility() == View.GONE);
+        server.reset();
+        Gestures.drag(main.findViewById(R.id.id_refresh_view), 600);
+        show(() -> picks.getVisibility() == View.VISIBLE && seckill.getVisibility() == View.VISIBLE
+                && ((AbsListView) main.findViewById(R.id.id_main_grid)).getChildCount() == 4);
+    }
+
+    @Test
+    public void homeAndBrandSaleTabsLeftDuringARefreshAreNotRedrawnByItsAnswer() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CacheManager.MemoryCache cache = CacheManager.getInstance();
+        DragRefreshPullLoadView home = main.findViewById(R.id.id_refresh_view), sales = main.findViewById(R.id.id_newprice_refresh_view);
+        waitFor(() -> cache.contain("main_class_fic") && cache.contain("tmall_info"));
+        Object blocks = cache.get("main_class_fic"), brands = cache.get("tmall_info");
+        home.triggerRefresh();
+        sales.triggerRefresh();
+        main.findViewById(R.id.id_radio_my).performClick();
+        waitFor(() -> cache.get("main_class_fic") != blocks && cache.get("tmall_info") != brands);
+        assertFalse(home.isIdle() || sales.isIdle());
+        main.findViewById(R.id.id_radio_mian).performClick();
+        DragRefreshPullLoadView again = main.findViewById(R.id.id_refresh_view);
+        again.triggerRefresh();
+        waitFor(again::isIdle);
     }
 
     @Test

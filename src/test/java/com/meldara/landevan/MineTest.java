@@ -153,6 +153,25 @@ public class MineTest extends ServerTest {
     }
 
     @Test
+    public void myTabLeftForHomeIsNotRedrawnByALoginButIsOnceShownAgain() {
+        SessionManager.logout();
+        myTab();
+        View left = my;
+        main.findViewById(R.id.id_radio_mian).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        login();
+        assertEquals(View.VISIBLE, left.findViewById(R.id.id_login_register_bt).getVisibility());
+        SessionManager.logout();
+        main.findViewById(R.id.id_radio_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) my = f.getView();
+        }
+        login();
+        assertEquals("Lan", text(my, R.id.id_my_user_name));
+    }
+
+    @Test
     public void settingsShowAccountVersionCacheAndLogOut() throws Exception {
         login();
         myTab();

@@ -2,6 +2,7 @@ package com.meldara.landevan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,11 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -252,6 +255,10 @@ public class ShopTest extends ServerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_standard_dialog_confirm).performClick();
         waitFor(() -> list.getAdapter().getCount() == 2 && "¥0".equals(text(cart, R.id.id_shoppingcart_in_all)));
         assertEquals(2, rows("cart").size());
+        selectAll(cart);
+        list.getChildAt(0).findViewById(R.id.id_add_btn).performClick();
+        waitFor(() -> "3".equals(text(list.getChildAt(0), R.id.id_goods_number)));
+        assertEquals("¥413", text(cart, R.id.id_shoppingcart_in_all));
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_standard_dialog_cancel).performClick();
@@ -260,6 +267,46 @@ public class ShopTest extends ServerTest {
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(1, started(main, GoodsInfoActivity.class).getIntExtra("shoping_id", 0));
+
+        View last = list.getChildAt(0), image = last.findViewById(R.id.id_shopingcart_goods_image);
+        last.findViewById(R.id.id_delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_standard_dialog_confirm).performClick();
+        waitFor(() -> cart.findViewById(R.id.shopingcart_empty).getVisibility() == View.VISIBLE);
+        float x = list.getLeft() + image.getLeft() + image.getWidth() / 2f;
+        float y = list.getTop() + last.getTop() + image.getTop() + image.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        cart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        cart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void scrolledCartRowsKeepTheirTicksAndALongPressOpensOnlyTheMenu() {
+        int uid = login().getData().getUserId();
+        for (int g : new int[]{1, 2, 4, 5, 6, 7, 8}) ShopApi.addToCart(100 + g, g, 1, uid, null, 0).execute();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View cart = cartTab(main);
+        ListView list = cart.findViewById(R.id.id_shoping_cart_list);
+        waitFor(() -> list.getAdapter().getCount() == 7 && list.getChildCount() > 0);
+        selectAll(cart);
+        cart.findViewById(R.id.id_shoping_cart_in_all_cb).performClick(); // unticks every row
+        list.getChildAt(0).findViewById(R.id.id_shoping_cart_goods_cb).performClick();
+        assertEquals("¥128", text(cart, R.id.id_shoppingcart_in_all));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        list.scrollListBy(list.getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals("¥128", text(cart, R.id.id_shoppingcart_in_all));
+
+        View row = list.getChildAt(0), image = row.findViewById(R.id.id_shopingcart_goods_image);
+        float x = image.getLeft() + image.getWidth() / 2f, y = row.getTop() + image.getTop() + image.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -293,6 +340,22 @@ public class ShopTest extends ServerTest {
         Intent checkout = started(main, ClosingAccountActivity.class);
         assertEquals(rows("cart").get(1).get("cid").getAsString(), checkout.getStringExtra("shangping_cart_id"));
         assertFalse(checkout.getBooleanExtra("is_foreign_closing_account", true));
+    }
+
+    @Test
+    public void cartTabLeftForHomeIsNotRedrawnByALoginButIsOnceShownAgain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View left = cartTab(main);
+        waitFor(() -> left.findViewById(R.id.shopingcart_empty).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.id_radio_mian).performClick();
+        idle();
+        login();
+        assertEquals(View.VISIBLE, left.findViewById(R.id.id_shoping_cart_prompt).getVisibility());
+        SessionManager.logout();
+        View cart = cartTab(main);
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.id_shoping_cart_prompt).getVisibility());
+        login();
+        assertEquals(View.GONE, cart.findViewById(R.id.id_shoping_cart_prompt).getVisibility());
     }
 
     @Test
@@ -364,6 +427,18 @@ public class ShopTest extends ServerTest {
         assertEquals("Hanbit lipstick", text(list.getChildAt(0), R.id.id_myorder_goods_illustrate));
         assertEquals("2", text(list.getChildAt(0), R.id.id_goods_number));
         assertFalse(a.findViewById(R.id.id_shoping_cart_prompt).isShown());
+    }
+
+    @Test
+    public void bagScreenAddBeforeTheCartTabsFirstLoadShowsTheNewAmountThere() {
+        ShopApi.addToCart(101, 1, 1, 0, "guest7", 0).execute();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShopingbagsActivity bag = Robolectric.buildActivity(ShopingbagsActivity.class).setup().get();
+        ListView rows = bag.findViewById(R.id.id_shoping_cart_list);
+        waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.id_add_btn).performClick();
+        ListView list = cartTab(main).findViewById(R.id.id_shoping_cart_list);
+        waitFor(() -> list.getChildCount() == 1 && "2".equals(text(list.getChildAt(0), R.id.id_goods_number)));
     }
 
     /** Places an order for goods 1 as checkout does; returns the intent checkout opens PaySelectActivity with. */

@@ -89,6 +89,9 @@ public class CartAdapter extends BaseAdapter {
 	    final CartListResult.Data.CartItems items = cartResult.getData().getCartItem().get(position);
 	    // The user id is 0 when none has been stored.
 	    final int userId = PrefsHelper.getPreferences().getInt("user_id", 0);
+		// A recycled row still holds the listener of its old position, so it is removed before
+		// setChecked, which would otherwise fire it.
+		holder.checkBox.setOnCheckedChangeListener(null);
 		// get(position) is unboxed, so the map must hold an entry for every row position before
 		// the list draws. A missing entry throws a NullPointerException.
 		holder.checkBox.setChecked(getCheckedMap().get(position));

@@ -91,6 +91,12 @@ public class CountryPavilionFragment extends Fragment implements Observer,
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getInstance().unregister(this);
+	}
+
+	@Override
 	public void onRefreshStarted(View view) {
 		// Refetches without the dialog and bypasses the cache; onEvent ends the refresh.
 		DataRequests.loadClassFicCountryList(this.getActivity());

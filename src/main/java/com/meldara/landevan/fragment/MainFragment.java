@@ -118,18 +118,22 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 
 		if (EventType.MAIN_DAY_SELECT.equals(type)) {
 			daySelectResult = (MainInfoDaySelectResult) object;
-			// An empty daily picks result hides its whole section.
+			// An empty daily picks result hides its whole section; a later one with goods shows it.
 			if (daySelectResult.getDataList().isEmpty()) {
 				daySelectLayout.setVisibility(View.GONE);
+			} else {
+				daySelectLayout.setVisibility(View.VISIBLE);
 			}
 			daySelectGridAdapter.setResult(daySelectResult);
 		}
 
 		if (EventType.LIMIT_TIME_SECKILL.equals(type)) {
 			seckillResult = (MainInfoLimitTimeSecKillListResult) object;
-			// An empty seckill result hides its whole section.
+			// An empty seckill result hides its whole section; a later one with goods shows it.
 			if (seckillResult.getDataList().isEmpty()) {
 				seckillLayout.setVisibility(View.GONE);
+			} else {
+				seckillLayout.setVisibility(View.VISIBLE);
 			}
 			seckillListAdapter.setResult(seckillResult);
 			updateSeckillArrows();
@@ -205,6 +209,12 @@ public class MainFragment extends Fragment implements View.OnClickListener,
 		// Inflated with no parent, so layout_ attributes on the layout root are not applied.
 		rootView = inflater.inflate(R.layout.fragment_layout_main, null);
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getInstance().unregister(this);
 	}
 
 	@Override

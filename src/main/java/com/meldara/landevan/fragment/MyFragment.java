@@ -313,6 +313,12 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getInstance().unregister(this);
+	}
+
+	@Override
 	public void onStart() {
 		// Redraws on every start as well as on the login and logout events.
 		super.onStart();

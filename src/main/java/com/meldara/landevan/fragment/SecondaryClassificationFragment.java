@@ -92,6 +92,12 @@ public class SecondaryClassificationFragment extends Fragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getInstance().unregister(this);
+	}
+
+	@Override
 	public void onRefreshStarted(View view) {
 		DataRequests.loadClassFicList(getActivity());
 	}

@@ -110,10 +110,11 @@ public class ShopingbagsFragment extends Fragment implements View.OnClickListene
 	}
 
 	/**
-	 * This overwrites positions 0..n-1 only, so keys left over from a longer earlier list remain.
-	 * It needs cartListResult to be loaded.
+	 * This clears the map and then sets positions 0..n-1, so its size is the row count and no keys
+	 * are left over from a longer earlier list. It needs cartListResult to be loaded.
 	 */
 	private void selectAll(boolean checked) {
+		goodsCheckedMap.clear();
 		for (int i = 0; i < cartListResult.getData().getCartItem().size(); i++) {
 			goodsCheckedMap.put(i, checked);
 		}
@@ -269,10 +270,13 @@ public class ShopingbagsFragment extends Fragment implements View.OnClickListene
 	}
 
 	/**
-	 * This sums price and amount over the checked rows and needs cartListResult to be loaded. The
-	 * select-all box ends up checked only when every row is checked.
+	 * This sums price and amount over the checked rows. It does nothing until a cart list has
+	 * loaded. The select-all box ends up checked only when every row is checked.
 	 */
 	private void updateTotal() {
+		if (cartListResult == null) {
+			return;
+		}
 		totalAmount = 0;
 		if (goodsCheckedMap.isEmpty()) {
 			// an empty cart leaves the map empty, so resetting it would recurse forever
@@ -351,8 +355,10 @@ public class ShopingbagsFragment extends Fragment implements View.OnClickListene
 		}
 		if (EventType.GOODS_CART_LIST.equals(type)) {
 			cartListResult = (CartListResult) data;
-			// An empty result leaves the adapter and the checked map as they were.
+			// An empty result empties the list, whose stale rows would still take taps under the
+			// empty layout, and leaves the checked map as it was.
 			if (cartListResult.getData().getCartItem().isEmpty()) {
+				cartAdapter.setCartResult(cartListResult);
 				emptyLayout.setVisibility(View.VISIBLE);
 				bottomBar.setVisibility(View.GONE);
 				selectAllCheckBox.setChecked(false);
@@ -432,6 +438,12 @@ public class ShopingbagsFragment extends Fragment implements View.OnClickListene
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getInstance().unregister(this);
+	}
+
+	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(getActivity(), GoodsInfoActivity.class);
@@ -491,8 +503,8 @@ public class ShopingbagsFragment extends Fragment implements View.OnClickListene
 				}
 			});
 			menuDialog.show();
-			// Returning false leaves the long press unconsumed.
-			return false;
+			// Returning true consumes the long press, so releasing it opens no goods detail.
+			return true;
 		}
 
 	}

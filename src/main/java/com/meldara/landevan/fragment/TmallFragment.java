@@ -104,6 +104,12 @@ public class TmallFragment extends Fragment implements Observer, DragRefreshPull
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getInstance().unregister(this);
+	}
+
+	@Override
 	public boolean canLoadMore(View parent) {
 		return false;
 	}
