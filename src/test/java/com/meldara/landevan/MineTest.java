@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.landevan.lib.actions.SessionManager;
@@ -47,15 +49,22 @@ import com.meldara.landevan.activity.UserAuthorize;
 import com.meldara.landevan.fragment.MyFragment;
 import com.meldara.landevan.pay.AlipayWebActivity;
 import com.meldara.landevan.pay.PaySelectActivity;
+import com.meldara.landevan.widget.refresh.DragRefreshPullLoadView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
+
+import shopserver.ShopServer;
 
 /** Issue 9: the My tab and the screens it opens. */
 public class MineTest extends ServerTest {
@@ -87,6 +96,18 @@ public class MineTest extends ServerTest {
         return i;
     }
 
+    /** Its element becomes true once the list's adapter reports a change. */
+    static boolean[] changed(ListView list) {
+        boolean[] changed = {false};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        return changed;
+    }
+
     /** Opens the screen the click on id starts, as the app does. */
     <T extends Activity> T open(Activity from, View root, int id, Class<T> target) {
         root.findViewById(id).performClick();
@@ -109,6 +130,22 @@ public class MineTest extends ServerTest {
             if (o.getAsJsonObject().get("order_id").getAsString().equals(id)) return o.getAsJsonObject();
         }
         return null;
+    }
+
+    /** Runs step with the shop server down (network lost) until the failure toast shows, then starts it again with its data. */
+    private <T> T offline(Supplier<T> step) {
+        JsonObject data = server.data().deepCopy();
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        ShadowToast.reset();
+        try {
+            T result = step.get();
+            waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.internet_failure).equals(AccountTest.toast()));
+            return result;
+        } finally {
+            server = ShopServer.start(port);
+            data.entrySet().forEach(e -> server.data().add(e.getKey(), e.getValue()));
+        }
     }
 
     @Test
@@ -267,13 +304,36 @@ public class MineTest extends ServerTest {
         MyOrderActivity a = open(main, my, R.id.id_my_order, MyOrderActivity.class);
         ListView list = (ListView) a.findViewById(R.id.id_order_list);
         waitFor(() -> list.getAdapter().getCount() == 10);
-        assertFalse(a.canLoadMore(list));
+        assertTrue(a.canLoadMore(list));
+        offline(() -> { a.onLoadMoreStarted(list); return null; });
         a.onLoadMoreStarted(list);
         waitFor(() -> list.getAdapter().getCount() == 13);
         assertEquals("20261201000001", text(row(list, 12), R.id.id_my_Order_number));
-        assertTrue(a.canLoadMore(list));
+        assertFalse(a.canLoadMore(list));
         a.onRefreshStarted(list);
         waitFor(() -> list.getAdapter().getCount() == 10);
+        a.onLoadMoreStarted(list);
+        waitFor(() -> list.getAdapter().getCount() == 13);
+        row(list, 0).findViewById(R.id.id_quit_order).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.id_listview)).performItemClick(null, 2, 2);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+    }
+
+    @Test
+    public void ordersKeepTheirRowsWhenALaterPageComesBackEmpty() {
+        int user = login().getData().getUserId();
+        String paid = placeOrder(user);
+        for (int i = 0; i < 9; i++) placeOrder(user);
+        myTab();
+        MyOrderActivity a = open(main, my, R.id.id_wait_pay, MyOrderActivity.class);
+        ListView list = (ListView) a.findViewById(R.id.id_order_list);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        serverOrder(paid).addProperty("status", 20); // paid elsewhere, so page 2 comes back empty
+        boolean[] changed = changed(list);
+        a.onLoadMoreStarted(list);
+        waitFor(() -> changed[0]);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(10, list.getAdapter().getCount());
     }
 
     @Test
@@ -305,6 +365,13 @@ public class MineTest extends ServerTest {
         assertEquals(14, started(d, GoodsInfoActivity.class).getIntExtra("shoping_id", 0));
         Activity deliver = open(d, v, R.id.id_lookover_deliver, DeliverInformationActivity.class);
         assertEquals(3, ((android.view.ViewGroup) deliver.findViewById(R.id.id_contain_left)).getChildCount());
+
+        SessionManager.logout(); // screens restored after the app was killed find no cached user
+        Robolectric.buildActivity(MyOrderActivity.class).setup();
+        Intent other = new Intent(i).putExtra("order_id", "20261210000002");
+        View w = Robolectric.buildActivity(OrderDetailsActivity.class, other).setup().get().getWindow().getDecorView();
+        waitFor(() -> "20261210000002".equals(text(w, R.id.id_order_number)));
+        assertEquals("20261201000001", text(v, R.id.id_order_number));
     }
 
     @Test
@@ -320,6 +387,34 @@ public class MineTest extends ServerTest {
         assertEquals("Rhein vitamin C", text(row, R.id.id_myorder_goods_illustrate));
         assertEquals("退款处理中", text(row, R.id.id_myorder_state));
         assertEquals("1", server.lastForm("app/returnOrder").get("page"));
+    }
+
+    @Test
+    public void afterSalePagesByTenRetriesAFailedPageAndReloadsFromTheFirst() {
+        login();
+        JsonArray returns = server.data().getAsJsonArray("returns");
+        for (int i = 0; i < 11; i++) returns.add(returns.get(0).deepCopy());
+        myTab();
+        MyAfterSaleServiceActivity a = offline(() -> open(main, my, R.id.id_my_after_sale, MyAfterSaleServiceActivity.class));
+        ListView list = (ListView) a.findViewById(R.id.id_after_sale_goods_list);
+        assertFalse(a.canLoadMore(list));
+        DragRefreshPullLoadView refresh = (DragRefreshPullLoadView) a.findViewById(R.id.id_my_aftersale_refresh_view);
+        refresh.triggerRefresh();
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        assertTrue(a.canLoadMore(list));
+        offline(() -> { a.onLoadMoreStarted(list); return null; });
+        a.onLoadMoreStarted(list);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        assertFalse(a.canLoadMore(list));
+        EventBus.getInstance().post(EventType.RETURN_ORDER_LIST);
+        waitFor(() -> list.getAdapter().getCount() == 10);
+        for (int i = 0; i < 2; i++) server.data().getAsJsonArray("returns").remove(0); // closed elsewhere: page 2 empty
+        boolean[] changed = changed(list);
+        a.onLoadMoreStarted(list);
+        waitFor(() -> changed[0]);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        offline(() -> { refresh.triggerRefresh(); return null; });
+        assertEquals(DragRefreshPullLoadView.RefreshState.NORMAL, refresh.getHeaderState());
     }
 
     @Test

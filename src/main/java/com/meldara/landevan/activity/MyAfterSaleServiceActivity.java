@@ -51,7 +51,12 @@ public class MyAfterSaleServiceActivity extends BaseActivity implements Observer
 
 					@Override
 					public void onRequestSuccess(BaseResult result) {
-						onOrdersLoaded((ReturnOrderListResult) result);
+						// 连接失败、数据无法解析时也会到这里，code不为0
+						if (result.getCode() != 0) {
+							onOrdersFailed((ReturnOrderListResult) result);
+						} else {
+							onOrdersLoaded((ReturnOrderListResult) result);
+						}
 					}
 
 					public void onOrdersLoaded(ReturnOrderListResult result) {
@@ -66,7 +71,7 @@ public class MyAfterSaleServiceActivity extends BaseActivity implements Observer
 						refreshView.refreshComplete();
 						ImageLoaderInitializer.dismiss();
 						adapter.setData(orderData);
-						if(orderListResult.getData().getChildrenData().isEmpty()){
+						if(orderData.getChildrenData().isEmpty()){
 							refreshView.setVisibility(View.GONE);
 							listView.setVisibility(View.GONE);
 						}
@@ -79,6 +84,12 @@ public class MyAfterSaleServiceActivity extends BaseActivity implements Observer
 					}
 
 					public void onOrdersFailed(ReturnOrderListResult result) {
+						// 加载失败的页下次加载更多时重新请求
+						if (pageNumber > 1) {
+							MyAfterSaleServiceActivity.this.pageNumber = pageNumber - 1;
+						}
+						refreshView.loadMoreComplete();
+						refreshView.refreshComplete();
 						ImageLoaderInitializer.dismiss();
 						ToastUtil.show(MyAfterSaleServiceActivity.this,
 								R.string.internet_failure);
@@ -122,16 +133,23 @@ public class MyAfterSaleServiceActivity extends BaseActivity implements Observer
 
 	@Override
 	public boolean canLoadMore(View view) {
-		return orderListResult.getData().getmTotal() <= (pageNumber) * 10;
+		return orderListResult != null && orderListResult.getData().getmTotal() > (pageNumber) * 10;
 	}
 
 	/** 收到退货订单的事件处理 */
 	@Override
 	public void onEvent(EventType eventType, Object result) {
 		if (EventType.RETURN_ORDER_LIST.equals(eventType)) {
+			pageNumber = 1;
 			loadOrders(userId, pageNumber);
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getInstance().unregister(this);
+		super.onDestroy();
 	}
 
 	@Override

@@ -66,12 +66,21 @@ public class MyOrderActivity extends BaseActivity implements Observer,
 
 					@Override
 					public void onRequestSuccess(BaseResult result) {
-						handleSuccess((OrderListResult) result);
+						// Connection and parse failures arrive here too, with a code other than 0.
+						if (result.getCode() != 0) {
+							handleFailure((OrderListResult) result);
+						} else {
+							handleSuccess((OrderListResult) result);
+						}
 					}
 
 					public void handleFailure(OrderListResult result) {
 						// Both completion calls run whichever gesture started the request, so the
-						// refresh view leaves its loading state after a failure too.
+						// refresh view leaves its loading state after a failure too. A failed later page
+						// is asked for again by the next load-more.
+						if (page > 1) {
+							pageNumber = page - 1;
+						}
 						refreshView.loadMoreComplete();
 						refreshView.refreshComplete();
 						orderAdapter.notifyDataSetChanged();
@@ -101,12 +110,11 @@ public class MyOrderActivity extends BaseActivity implements Observer,
 	}
 
 	/**
-	 * When the latest response has no orders, this hides the refresh view and picks an empty-state
-	 * picture for the current status code. A code outside the four tabs only hides the refresh
-	 * view.
+	 * When no orders are shown, this hides the refresh view and picks an empty-state picture for
+	 * the current status code. A code outside the four tabs only hides the refresh view.
 	 */
 	private void updateEmptyState() {
-		if (orderResult.getData().getChildData().isEmpty()) {
+		if (orderData.getChildData().isEmpty()) {
 			refreshView.setVisibility(View.GONE);
 			if (orderStatus == 0) {
 				orderListView.setVisibility(View.GONE);
@@ -160,8 +168,10 @@ public class MyOrderActivity extends BaseActivity implements Observer,
 
 	@Override
 	public void onEvent(EventType eventName, Object eventData) {
-		// Reloads with the current page and filter so the cancelled order's new state is shown.
+		// Reloads from the first page with the current filter so the cancelled order's new state is
+		// shown.
 		if (EventType.CANCEL_ORDER_SUCCESS.equals(eventName)) {
+			pageNumber = 1;
 			loadOrders(userId, pageNumber, orderStatus);
 		} else if (EventType.AGAIN_BUY.equals(eventName)) {
 			// The page index 3 is posted before MainActivity is started.
@@ -171,7 +181,7 @@ public class MyOrderActivity extends BaseActivity implements Observer,
 	}
 	@Override
 	public boolean canLoadMore(View view) {
-		return orderResult.getData().getTotal() <= pageNumber * 10;
+		return orderResult != null && orderResult.getData().getTotal() > pageNumber * 10;
 	}
 
 	@SuppressLint("NewApi")
@@ -183,9 +193,11 @@ public class MyOrderActivity extends BaseActivity implements Observer,
 
 		setContentView(R.layout.activity_layout_myorder);
 
-		// These must be read before initViews, because the adapter is built with them there. This
-		// expects "UserId" to be cached as an Integer.
-		userId = (Integer) CacheManager.getInstance().get("UserId");
+		// These must be read before initViews, because the adapter is built with them there. userId
+		// stays 0 when no "UserId" is cached.
+		if (CacheManager.getInstance().contain("UserId")) {
+			userId = (Integer) CacheManager.getInstance().get("UserId");
+		}
 		userNickname = (String) CacheManager.getInstance().get("UserNikeName");
 		initViews();
 
@@ -292,6 +304,12 @@ public class MyOrderActivity extends BaseActivity implements Observer,
 						}
 					}
 				});
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getInstance().unregister(this);
+		super.onDestroy();
 	}
 
 	@Override

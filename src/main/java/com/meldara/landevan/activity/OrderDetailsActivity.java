@@ -2,6 +2,7 @@ package com.meldara.landevan.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -164,7 +165,9 @@ public class OrderDetailsActivity extends BaseActivity implements
 
 	@Override
 	public void onEvent(EventType eventName, Object eventData) {
-		if (EventType.ORDER_INFO.equals(eventName)) {
+		// Another order's details screen may be open too, so only this order's reply is bound.
+		if (EventType.ORDER_INFO.equals(eventName) && TextUtils.equals(orderId,
+				((OrderInfoResult) eventData).getData().getChildData().getmOrderId())) {
 			orderInfo = (OrderInfoResult) eventData;
 			goodsList.setAdapter(goodsAdapter);
 			goodsAdapter.setGoods(orderInfo.getData().getChildData()
@@ -198,8 +201,10 @@ public class OrderDetailsActivity extends BaseActivity implements
 		super.setTitle(R.string.order_details);
 		setContentView(R.layout.activity_layout_orderdetails);
 		initViews();
-		// Expects "UserId" to be cached as an Integer.
-		userId = (Integer) CacheManager.getInstance().get("UserId");
+		// Stays 0 when no "UserId" is cached.
+		if (CacheManager.getInstance().contain("UserId")) {
+			userId = (Integer) CacheManager.getInstance().get("UserId");
+		}
 		orderId = getIntent().getStringExtra("order_id");
 		Log.i("TAG", "---success--" + orderId);
 		// Registers before the request is sent so the ORDER_INFO reply is not missed.
@@ -207,6 +212,12 @@ public class OrderDetailsActivity extends BaseActivity implements
 		// Must exist before the reply arrives, because onEvent hands the goods straight to it.
 		this.goodsAdapter = new OrderInfoGoodsAdapter(this);
 		DataRequests.loadOrderInfo(this, orderId);
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getInstance().unregister(this);
+		super.onDestroy();
 	}
 
 	@Override
