@@ -112,8 +112,8 @@ public class PortraitPicker {
 			intent.putExtra("aspectX", 16);
 			intent.putExtra("aspectY", 10);
 		}
-		// Both output sizes are set to right, whichever aspect was chosen.
-		intent.putExtra("outputX", right);
+		// The output has the frame's aspect: right pixels high, and right or right * 16 / 10 wide.
+		intent.putExtra("outputX", square ? right : right * 16 / 10);
 		intent.putExtra("outputY", right);
 		// The cropped bitmap is returned in the "data" extra, which deliverCroppedBitmap reads.
 		intent.putExtra("return-data", true);
@@ -123,8 +123,10 @@ public class PortraitPicker {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 1:
-			// Neither resultCode nor data is read here. The image comes from photoFile.
-			startCrop(Uri.fromFile(photoFile), 150);
+			// The image comes from photoFile, which only a taken photo fills.
+			if (resultCode == Activity.RESULT_OK) {
+				startCrop(Uri.fromFile(photoFile), 150);
+			}
 			break;
 		case 2:
 			if (data != null) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /** Issue 5: classification tab, zone goods list with its filter, and search. */
 public class BrowseTest extends ServerTest {
@@ -254,5 +257,31 @@ public class BrowseTest extends ServerTest {
         waitFor(() -> goods.getCount() == 6);
         assertEquals("11", server.lastForm("search/appGoods").get("ctg2_id"));
         assertEquals("Skin care", ((TextView) category.findViewById(R.id.action_title)).getText().toString());
+    }
+
+    /** A search longer than a page loads the next page when pulled up at its end, and no more after the last. */
+    @Test
+    public void searchPulledUpAtItsEndLoadsTheNextPage() {
+        SearchActivity search = start(SearchActivity.class, null);
+        ((EditText) search.findViewById(R.id.id_search_edit)).setText("a");
+        search.findViewById(R.id.id_search_sure).performClick();
+        GridView grid = (GridView) search.findViewById(R.id.id_store_view);
+        DragRefreshPullLoadView refresh = (DragRefreshPullLoadView) search.findViewById(R.id.id_refresh_view);
+        // The footer rolls back in 50 ms steps, so the clock moves while waiting.
+        BooleanSupplier idle = () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return refresh.isIdle();
+        };
+        waitFor(() -> grid.getCount() == 10);
+        grid.setSelection(9);
+        waitFor(() -> idle.getAsBoolean() && grid.getLastVisiblePosition() == 9);
+        Gestures.drag(refresh, -600);
+        waitFor(() -> grid.getCount() == 16 && idle.getAsBoolean());
+        assertEquals("2", server.lastForm("search/appGoods").get("page"));
+        grid.setSelection(15);
+        waitFor(() -> idle.getAsBoolean() && grid.getLastVisiblePosition() == 15);
+        Gestures.drag(refresh, -600);
+        waitFor(idle);
+        assertEquals("2", server.lastForm("search/appGoods").get("page"));
     }
 }

@@ -1,23 +1,29 @@
 package com.meldara.landevan;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.landevan.lib.actions.CacheManager;
+import com.landevan.lib.model.MainInfoLimitTimeSecKillListResult;
 import com.meldara.landevan.activity.BannerActivity;
 import com.meldara.landevan.activity.BrandsActivity;
 import com.meldara.landevan.activity.GoodsInfoActivity;
@@ -25,12 +31,17 @@ import com.meldara.landevan.activity.LimitTimeSecKillActivity;
 import com.meldara.landevan.activity.MainActivity;
 import com.meldara.landevan.activity.SelectPreferenceActivity;
 import com.meldara.landevan.activity.ZoneClassFicActivity;
+import com.meldara.landevan.adapter.SecKillAdapter;
+import com.meldara.landevan.widget.mian.BannerView;
 import com.meldara.landevan.widget.refresh.DragRefreshPullLoadView;
+import com.meldara.landevan.widget.text.TimeTextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,8 +82,9 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
-    public void homeTabShowsServerSectionsAndEachTapOpensItsScreen() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void homeTabShowsServerSectionsAndEachTapOpensItsScreen() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         ViewGroup indicators = main.findViewById(R.id.id_indicator);
         AbsListView picks = main.findViewById(R.id.id_main_grid);
         AbsListView seckill = main.findViewById(R.id.main_limit_time_seckill_lv);
@@ -111,6 +123,15 @@ public class HomeTest extends ServerTest {
         server.data().getAsJsonArray("categories").get(0).getAsJsonObject().addProperty("category_name", "Beauty week");
         Gestures.drag(main.findViewById(R.id.id_refresh_view), 600);
         show(() -> texts(blocks).startsWith("Beauty week|"));
+
+        // Closing the screen stops the banner's scroll ticks; its SHUT_DOWN no longer reaches the banner.
+        Field f = BannerView.class.getDeclaredField("autoScrollHandler");
+        f.setAccessible(true);
+        Handler ticks = (Handler) f.get(main.findViewById(R.id.id_main_banner));
+        assertTrue(ticks.hasMessages(1));
+        main.finish();
+        screen.pause().stop().destroy();
+        assertFalse(ticks.hasMessages(1));
     }
 
     @Test
@@ -134,6 +155,45 @@ public class HomeTest extends ServerTest {
         }
         Gestures.drag(list.findViewById(R.id.id_limit_time_seckill_refresh), 600);
         show(() -> rows.getAdapter().getCount() == 2);
+    }
+
+    /** An ended sale row drawn on a reused row counts from zero, not from the row drawn before. */
+    @Test
+    public void seckillRowWithoutCountdownDoesNotCountTheRowBefore() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        SecKillAdapter adapter = new SecKillAdapter(a);
+        adapter.setData(new Gson().fromJson("{code:0,data:[{goods_id:5,t_tag_status:1,system_timestamp:1000,"
+                + "end_timestamp:4600,repertory:1},{goods_id:6,t_tag_status:2}]}", MainInfoLimitTimeSecKillListResult.class));
+        View row = adapter.getView(0, null, new ListView(a));
+        TimeTextView timer = row.findViewById(R.id.id_main_limittime_seckill_time);
+        assertArrayEquals(new long[] {0, 1, 0, 0}, timer.getTimes());
+        adapter.getView(1, row, new ListView(a));
+        assertArrayEquals(new long[] {0, 0, 0, 0}, timer.getTimes());
+    }
+
+    /** Mode 0 shows no text; no listener is needed; the end is reported once; setRun(false) stops. */
+    @Test
+    public void countdownReportsItsEndOnceAndStops() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        TimeTextView timer = new TimeTextView(a);
+        a.setContentView(timer);
+        timer.setTimes(new long[] {0, 0, 0, 1});
+        timer.run();
+        assertEquals("", timer.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        int[] ends = {0};
+        timer.setOnTimeListener(end -> ends[0]++);
+        timer.setTimes(new long[] {0, 0, 0, 2});
+        assertFalse(timer.setMode(2));
+        timer.run();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("还剩0分0秒", timer.getText().toString());
+        assertEquals(1, ends[0]);
+        timer.setTimes(new long[] {0, 0, 1, 0});
+        timer.run();
+        timer.setRun(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("还剩0分59秒", timer.getText().toString());
     }
 
     @Test

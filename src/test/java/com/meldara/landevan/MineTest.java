@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -240,6 +241,15 @@ public class MineTest extends ServerTest {
         assertEquals(reason, server.lastForm("app/orderCancel").get("remark"));
         assertEquals(-1, serverOrder(pending).get("status").getAsInt());
         waitFor(() -> list.getAdapter().getCount() == 1);
+
+        // A row drawn for an order awaiting payment, reused for a cancelled (-3) one, hides pay and cancel.
+        serverOrder(pending).addProperty("status", -3);
+        a.findViewById(R.id.id_whole_order).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        View reused = list.getAdapter().getView(0, row(list, 1), list);
+        assertEquals("已取消", text(reused, R.id.id_my_order_state));
+        assertEquals(View.GONE, reused.findViewById(R.id.id_immediately_pay).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.id_quit_order).getVisibility());
     }
 
     @Test
@@ -254,9 +264,23 @@ public class MineTest extends ServerTest {
         WebView web = w.findViewById(R.id.id_web_view);
         String url = server.url() + "/app/pay?order_id=20261210000002";
         waitFor(() -> url.equals(shadowOf(web).getLastLoadedUrl()));
+        back(w);
+        assertFalse(w.isFinishing());
         shadowOf(web).getWebViewClient().onPageStarted(web, "exampleapp://orderlist", null);
         started(w, MyOrderActivity.class);
         assertTrue(w.isFinishing());
+
+        // An order the server won't take payment for loads no page, and back leaves the blank screen.
+        AlipayWebActivity refused = Robolectric.buildActivity(AlipayWebActivity.class,
+                new Intent().putExtra("order_id", "20261201000001")).setup().get();
+        waitFor(() -> "20261201000001".equals(server.lastForm("app/nationalPayment").get("order_id")));
+        back(refused);
+        assertTrue(refused.isFinishing());
+    }
+
+    static void back(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
@@ -311,9 +335,10 @@ public class MineTest extends ServerTest {
     public void afterSaleListsReturnOrders() {
         login();
         myTab();
-        Activity a = open(main, my, R.id.id_my_after_sale, MyAfterSaleServiceActivity.class);
+        MyAfterSaleServiceActivity a = open(main, my, R.id.id_my_after_sale, MyAfterSaleServiceActivity.class);
         ListView list = (ListView) a.findViewById(R.id.id_after_sale_goods_list);
         waitFor(() -> list.getAdapter().getCount() == 1);
+        assertFalse("one page holds every return", a.canLoadMore(list));
         View row = row(list, 0);
         assertEquals("R20261205000001", text(row, R.id.id_myorder_number));
         assertEquals("20261201000001", text(row, R.id.id_return_goods_order_number));

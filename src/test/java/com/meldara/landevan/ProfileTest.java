@@ -3,6 +3,7 @@ package com.meldara.landevan;
 import static com.meldara.landevan.AccountTest.toast;
 import static com.meldara.landevan.AccountTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,8 @@ public class ProfileTest extends ServerTest {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, sourceResult);
         IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(crop.intent.getIntExtra("aspectX", 0) * crop.intent.getIntExtra("outputY", 0),
+                crop.intent.getIntExtra("aspectY", 0) * crop.intent.getIntExtra("outputX", 0));
         Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
     }
@@ -81,6 +84,10 @@ public class ProfileTest extends ServerTest {
         input.findViewById(R.id.txt_standard_dialog_confirm).performClick();
         assertEquals("Lily", name.getText().toString());
 
+        a.findViewById(R.id.id_personal_data_head_icon).performClick();
+        ((ListView) latestDialog().findViewById(R.id.id_listview)).performItemClick(null, 0, 0);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull("a cancelled camera starts no crop", shadowOf(a).getNextStartedActivityForResult());
         a.findViewById(R.id.id_personal_data_head_icon).performClick();
         pickPhoto(a, 0, null);
         assertTrue(((ImageView) a.findViewById(R.id.id_user_icon)).getDrawable() instanceof BitmapDrawable);

@@ -381,7 +381,11 @@ public class ShopTest extends ServerTest {
         assertEquals(s.getString(R.string.pay_money) + "128.0", text(s, R.id.id_pay_money));
         s.findViewById(R.id.id_pay_ali).performClick();
         AlipayActivity ali = open(AlipayActivity.class, started(s, AlipayActivity.class));
-        return open(PaymentSuccessActivity.class, started(ali, PaymentSuccessActivity.class));
+        PaymentSuccessActivity done = open(PaymentSuccessActivity.class, started(ali, PaymentSuccessActivity.class));
+        // The payment's result closes the payment-select screen under it, paid or not.
+        shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivityForResult().intent, shadowOf(ali).getResultCode(), null);
+        assertTrue(ali.isFinishing() && s.isFinishing());
+        return done;
     }
 
     @Test

@@ -122,7 +122,7 @@ public class MyAfterSaleServiceActivity extends BaseActivity implements Observer
 
 	@Override
 	public boolean canLoadMore(View view) {
-		return orderListResult.getData().getmTotal() <= (pageNumber) * 10;
+		return orderListResult.getData().getmTotal() > (pageNumber) * 10;
 	}
 
 	/** 收到退货订单的事件处理 */

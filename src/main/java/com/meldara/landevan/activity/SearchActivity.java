@@ -158,8 +158,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public boolean canLoadMore(View view) {
-		// true once every page is loaded (10 goods a page)
-		return goodsData == null || goodsData.getTotal() <= pageNo * 10;
+		// true while pages remain to load (10 goods a page)
+		return goodsData != null && goodsData.getTotal() > pageNo * 10;
 	}
 
 	@Override

@@ -146,6 +146,8 @@ public class OrderListAdapter extends BaseAdapter {
                 mHolder.mQuitButton.setVisibility(View.GONE);
             } else if (-3 == mCurrentOrder.getOrderStatus()) {
                 mHolder.mStateText.setText("已取消");
+                mHolder.mPayButton.setVisibility(View.GONE);
+                mHolder.mQuitButton.setVisibility(View.GONE);
             } else if (30 == mCurrentOrder.getOrderStatus()) {
                 mHolder.mStateText.setText("待收货");
                 mHolder.mPayButton.setVisibility(View.GONE);

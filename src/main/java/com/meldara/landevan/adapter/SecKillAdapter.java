@@ -25,8 +25,7 @@ import com.meldara.landevan.widget.text.TimeTextView;
 public class SecKillAdapter extends BaseAdapter implements TimeTextView.OnTimeListener {
 	private MainInfoLimitTimeSecKillListResult result;
 	/**
-	 * Only the not-started and running branches assign this. Other rows keep the value left by the
-	 * previous bind.
+	 * Only the not-started and running branches assign a countdown. Other rows count from 0.
 	 */
 	private Long countdownMillis;
 	private int timerMode = 1;
@@ -111,6 +110,7 @@ public class SecKillAdapter extends BaseAdapter implements TimeTextView.OnTimeLi
 				/*
 				 * tag_status: 0为即将开始 1商品正式启用 2为过期
 				 */
+				countdownMillis = 0L;
 				if (currentItem.getmTtagStatus() == 0) {// 即将开始
 					if (currentItem.getmStartTimeStamp() > currentItem.getmSystemTimeStamp()) {// 还没到开始时间，启用倒计时
 						holder.buyButton.setVisibility(View.GONE);

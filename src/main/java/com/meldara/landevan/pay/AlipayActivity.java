@@ -31,16 +31,14 @@ public class AlipayActivity extends Activity {
                 Intent intent = new Intent(AlipayActivity.this,PaymentSuccessActivity.class);
                 intent.putExtra("pay_price", payPrice);
                 startActivity(intent);
+                setResult(RESULT_OK);//支付方式选择页收到后关闭
                 AlipayActivity.this.finish();                    
-                PaySelectActivity paySelectActivity = new PaySelectActivity();
-                paySelectActivity.finish();
             }else{
                 Intent intent = new Intent(AlipayActivity.this,PaymentSuccessActivity.class);
                 intent.putExtra("pay_price", "0");//支付失败时金额为0
                 startActivity(intent);
+                setResult(RESULT_OK);//支付方式选择页收到后关闭
                 AlipayActivity.this.finish();                    
-                PaySelectActivity paySelectActivity = new PaySelectActivity();
-                paySelectActivity.finish();
             }
         }
     };

@@ -112,7 +112,7 @@ public class AlipayWebActivity extends Activity{
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode == KeyEvent.KEYCODE_BACK){
+        if(keyCode == KeyEvent.KEYCODE_BACK && webView.getUrl() != null){//支付页面加载后只能由页面离开
             return true;
         }
         return super.onKeyDown(keyCode, event);

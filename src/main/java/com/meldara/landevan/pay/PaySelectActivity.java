@@ -46,7 +46,7 @@ public class PaySelectActivity extends BaseActivity implements
                 Intent intent = new Intent(PaySelectActivity.this,AlipayActivity.class);
                 intent.putExtra("order_id", orderId);
                 intent.putExtra("pay_price", payPrice);
-                startActivity(intent);
+                startActivityForResult(intent, 1);
             }else if(payType == 2){
                 Intent intent = new Intent(PaySelectActivity.this,AlipayWebActivity.class);
                 intent.putExtra("order_id", orderId);
@@ -58,6 +58,13 @@ public class PaySelectActivity extends BaseActivity implements
             break;
         }
         
+    }
+    
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK) {//支付宝支付已有结果
+            finish();
+        }
     }
     
 }

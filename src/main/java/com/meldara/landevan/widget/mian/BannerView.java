@@ -36,7 +36,7 @@ import com.meldara.landevan.widget.zoomview.InsideViewPager;
 
 /**
  * Banner pager with page dots. It loads banners over the network and scrolls itself after
- * SCROLL_TASK until SHUT_DOWN arrives.
+ * SCROLL_TASK until SHUT_DOWN arrives or it is detached.
  */
 public class BannerView extends LinearLayout implements Observer{
 
@@ -116,6 +116,18 @@ public class BannerView extends LinearLayout implements Observer{
 	private void registerEventListeners(){
 		EventBus.getInstance().register(EventType.SCROLL_TASK, this);
 		EventBus.getInstance().register(EventType.SHUT_DOWN, this);
+	}
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		registerEventListeners();
+	}
+	@Override
+	protected void onDetachedFromWindow() {
+		// A closing screen's SHUT_DOWN is not delivered, so the scroll ticks stop here.
+		EventBus.getInstance().unregister(this);
+		autoScrollHandler.removeMessages(1);
+		super.onDetachedFromWindow();
 	}
 	/******************************************
 	 * 发网络请求，获取url列表

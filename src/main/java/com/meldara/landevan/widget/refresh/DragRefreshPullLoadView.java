@@ -277,7 +277,7 @@ public class DragRefreshPullLoadView extends LinearLayout implements
 					return true;
 				}
 			} else if (touchY < 0) {
-				final int childSize = webView.getMeasuredHeight();
+				final int childSize = (int) (webView.getContentHeight() * webView.getScale());
 				final int parentSize = getHeight();
 				if (childSize <= webView.getScrollY() + parentSize) {
 					if (pullLoadEnabled && getHeaderState() != RefreshState.REFRESHING) {
@@ -509,7 +509,7 @@ public class DragRefreshPullLoadView extends LinearLayout implements
 		// dragging.
 		if (Math.abs(top) >= headerHeight + footerHeight
 				&& (getFooterState() == RefreshState.PULL_TO_REFRESH ||getFooterState() == RefreshState.RELEASE_TO_END )) {
-			if (isLoadMoreAllowed()) {
+			if (!isLoadMoreAllowed()) {
 				setFooterState(RefreshState.RELEASE_TO_END);
 			} else {
 				setFooterState(RefreshState.RELEASE_TO_REFRESH);

@@ -16,7 +16,7 @@ public class TimeTextView extends TextView implements Runnable {
 	private long seconds;
 	private long[] times;
 	private int mode;
-	private String text;
+	private String text = "";
 	private boolean running = false;
 	private OnTimeListener listener;
 	Paint paint;
@@ -43,12 +43,14 @@ public class TimeTextView extends TextView implements Runnable {
 	
 	/**
 	 * Counts down one second, borrowing down the chain. For example, 1d 0h 0m 0s becomes 0d 23h
-	 * 59m 59s. At all zeros nothing changes and onFinish(true) is called on every tick, so a
-	 * listener must be set first.
+	 * 59m 59s. At all zeros nothing changes, the countdown stops and onFinish(true) is called once,
+	 * if a listener is set.
 	 */
 	private void tick() {
 		if (days == 0 && hours == 0 && minutes == 0 && seconds == 0) {
-			listener.onFinish(true);
+			running = false;
+			if (listener != null)
+				listener.onFinish(true);
 		} else {
 			seconds--;
 			if (seconds < 0) {
@@ -84,8 +86,8 @@ public class TimeTextView extends TextView implements Runnable {
 	}
 
 	/**
-	 * Ticks once, redraws, then reposts itself every 1000 ms. Modes other than 1 to 3 keep the
-	 * previous text.
+	 * Ticks once, redraws, then reposts itself every 1000 ms while running. Modes other than 1 to 3
+	 * keep the previous text, empty at first.
 	 */
 	@Override
 	public void run() {
@@ -104,7 +106,8 @@ public class TimeTextView extends TextView implements Runnable {
 			break;
 		}
 		setText(Html.fromHtml(text));
-		postDelayed(this, 1000);
+		if (running)
+			postDelayed(this, 1000);
 	}
 
 	public void setOnTimeListener(OnTimeListener listener) {
@@ -113,6 +116,15 @@ public class TimeTextView extends TextView implements Runnable {
 
 	public void setRun(boolean isRun) {
 		this.running = isRun;
+		if (!isRun)
+			removeCallbacks(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// Stopped here; the owner's next bind finds it not running and starts it again.
+		setRun(false);
+		super.onDetachedFromWindow();
 	}
 
 	/**
