@@ -187,11 +187,7 @@ public class BrowseTest extends ServerTest {
         assertEquals("Beauty", ((TextView) zone.findViewById(R.id.action_title)).getText().toString());
         assertTrue(zone.canLoadMore(refresh));
         // A load-more that fails (server down) asks for the same page the next time.
-        server.stop();
-        server = null;
-        zone.onLoadMoreStarted(refresh);
-        waitFor(() -> zone.getString(R.string.internet_failure).equals(AccountTest.toast()));
-        startServer();
+        offline(() -> { zone.onLoadMoreStarted(refresh); return null; });
         zone.onLoadMoreStarted(refresh);
         waitFor(() -> grid.getCount() == 11);
         assertEquals("2", server.lastForm("search/appGoods").get("page"));

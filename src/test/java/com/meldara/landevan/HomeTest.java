@@ -278,14 +278,13 @@ public class HomeTest extends ServerTest {
 
         // A load-more that fails (server down) ends, and the same page is asked for again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        server.stop();
-        server = null;
-        refresh.getChildAt(1).scrollTo(0, goods.getBottom());
-        Gestures.drag(refresh, -600);
-        waitFor(() -> brand.getString(R.string.internet_failure).equals(AccountTest.toast()));
+        offline(() -> {
+            refresh.getChildAt(1).scrollTo(0, goods.getBottom());
+            Gestures.drag(refresh, -600);
+            return null;
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(refresh.isIdle());
-        startServer();
         brand.onLoadMoreStarted(refresh);
         waitFor(() -> server.lastForm("goods/brandGoods") != null);
         assertEquals("2", server.lastForm("goods/brandGoods").get("page"));

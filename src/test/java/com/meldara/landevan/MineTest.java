@@ -54,18 +54,13 @@ import com.meldara.landevan.widget.refresh.DragRefreshPullLoadView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
-import shopserver.ShopServer;
 
 /** Issue 9: the My tab and the screens it opens. */
 public class MineTest extends ServerTest {
@@ -131,22 +126,6 @@ public class MineTest extends ServerTest {
             if (o.getAsJsonObject().get("order_id").getAsString().equals(id)) return o.getAsJsonObject();
         }
         return null;
-    }
-
-    /** Runs step with the shop server down (network lost) until the failure toast shows, then starts it again with its data. */
-    private <T> T offline(Supplier<T> step) {
-        JsonObject data = server.data().deepCopy();
-        int port = URI.create(server.url()).getPort();
-        server.stop();
-        ShadowToast.reset();
-        try {
-            T result = step.get();
-            waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.internet_failure).equals(AccountTest.toast()));
-            return result;
-        } finally {
-            server = ShopServer.start(port);
-            data.entrySet().forEach(e -> server.data().add(e.getKey(), e.getValue()));
-        }
     }
 
     @Test

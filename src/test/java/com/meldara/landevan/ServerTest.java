@@ -10,6 +10,7 @@ import com.landevan.lib.actions.PrefsHelper;
 import com.landevan.lib.api.ShopApi;
 import com.landevan.lib.event.EventBus;
 import com.landevan.lib.event.EventType;
+import com.google.gson.JsonObject;
 import com.landevan.lib.model.UserInfoResult;
 import com.landevan.sdk.util.SecurityUtils;
 
@@ -17,8 +18,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
+import java.util.function.Supplier;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -51,6 +54,22 @@ public abstract class ServerTest {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /** Runs step with the shop server down (network lost) until the failure toast shows, then starts it again with its data. */
+    protected <T> T offline(Supplier<T> step) {
+        JsonObject data = server.data().deepCopy();
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        ShadowToast.reset();
+        try {
+            T result = step.get();
+            waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.internet_failure).equals(AccountTest.toast()));
+            return result;
+        } finally {
+            server = ShopServer.start(port);
+            data.entrySet().forEach(e -> server.data().add(e.getKey(), e.getValue()));
         }
     }
 
