@@ -187,18 +187,31 @@ public class HomeTest extends ServerTest {
         show(() -> rows.getAdapter().getCount() == 2);
     }
 
-    /** An ended sale row drawn on a reused row counts from zero, not from the row drawn before. */
+    /**
+     * An ended sale row drawn on a reused row counts from zero, not from the row drawn before, and
+     * asks for no reload: only a countdown's end does.
+     */
     @Test
     public void seckillRowWithoutCountdownDoesNotCountTheRowBefore() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        SecKillAdapter adapter = new SecKillAdapter(a);
+        int[] reloads = {0};
+        SecKillAdapter adapter = new SecKillAdapter(a) {
+            @Override
+            public void onFinish(boolean isPlaying) {
+                reloads[0]++;
+            }
+        };
         adapter.setData(new Gson().fromJson("{code:0,data:[{goods_id:5,t_tag_status:1,system_timestamp:1000,"
                 + "end_timestamp:4600,repertory:1},{goods_id:6,t_tag_status:2}]}", MainInfoLimitTimeSecKillListResult.class));
         View row = adapter.getView(0, null, new ListView(a));
+        a.setContentView(row);
         TimeTextView timer = row.findViewById(R.id.id_main_limittime_seckill_time);
         assertArrayEquals(new long[] {0, 1, 0, 0}, timer.getTimes());
         adapter.getView(1, row, new ListView(a));
         assertArrayEquals(new long[] {0, 0, 0, 0}, timer.getTimes());
+        adapter.getView(1, null, new ListView(a));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, reloads[0]);
     }
 
     /** Mode 0 shows no text; no listener is needed; the end is reported once; setRun(false) stops. */

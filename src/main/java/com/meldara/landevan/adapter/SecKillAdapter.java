@@ -154,9 +154,10 @@ public class SecKillAdapter extends BaseAdapter implements TimeTextView.OnTimeLi
 				// Each unit is taken from what the larger units leave. For example, 90,061,000 ms
 				// gives {1 day, 1 hour, 1 minute, 1 second}.
 				long[] times = { time_day, time_hour, time_minute, time_second };
-				// Every row's timer reports to this adapter, so any timer that finishes triggers
-				// the reload in onFinish.
-				holder.timer.setOnTimeListener(SecKillAdapter.this);
+				// A row's timer reports to this adapter only when the row counts down, so the end of
+				// its countdown triggers the reload in onFinish. A row without one shows zeros and
+				// stops.
+				holder.timer.setOnTimeListener(countdownMillis > 0 ? SecKillAdapter.this : null);
 				holder.timer.setTimes(times);
 				if (!holder.timer.setMode(timerMode)) {
 					holder.timer.run();// 开始上面设定好的倒计时
