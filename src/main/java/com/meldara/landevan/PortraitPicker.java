@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.widget.PopupWindow;
 
 import com.landevan.lib.widget.address.ItemSelectListener;
@@ -29,10 +29,11 @@ public class PortraitPicker {
 
 	/**
 	 * The file name is fixed when the picker is created, so every camera capture by this instance
-	 * writes to the same file.
+	 * writes to the same file. It lies in the app's private cache, and the camera and the crop
+	 * screen reach it as photoUri, through the app's FileProvider.
 	 */
-	File photoFile = new File(Environment.getExternalStorageDirectory(),
-			createFileName());
+	File photoFile;
+	private Uri photoUri;
 
 	/**
 	 * square picks a 1:1 crop frame. Otherwise the frame is 16:10.
@@ -42,6 +43,8 @@ public class PortraitPicker {
 		this.activity = activity;
 		this.callback = callback;
 		this.square = square;
+		photoFile = new File(activity.getCacheDir(), createFileName());
+		photoUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", photoFile);
 	}
 
 	public interface PortraitCallback {
@@ -75,7 +78,8 @@ public class PortraitPicker {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// The camera writes the full image to photoFile, and case 1 of onActivityResult crops
 			// that file.
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+			intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			// Request codes 1 (camera), 2 (gallery) and 3 (crop) must match the cases in
 			// onActivityResult. The host Activity has to forward its results to it.
 			activity.startActivityForResult(intent, 1);
@@ -104,6 +108,7 @@ public class PortraitPicker {
 	private void startCrop(Uri data, int right) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(data, "image/*");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.putExtra("crop", "true");
 		if (square) {
 			intent.putExtra("aspectX", 1);
@@ -125,7 +130,7 @@ public class PortraitPicker {
 		case 1:
 			// The image comes from photoFile, which only a taken photo fills.
 			if (resultCode == Activity.RESULT_OK) {
-				startCrop(Uri.fromFile(photoFile), 150);
+				startCrop(photoUri, 150);
 			}
 			break;
 		case 2:
@@ -134,6 +139,8 @@ public class PortraitPicker {
 			}
 			break;
 		case 3:
+			// The camera's photo has been cropped: it is not kept.
+			photoFile.delete();
 			if (data != null) {
 				deliverCroppedBitmap(data);
 			}

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 
 /** Issue 11: personal data and real-name verification against the shop server. */
@@ -44,14 +45,23 @@ public class ProfileTest extends ServerTest {
         return UserOrderApi.getUserInfo(userId).execute().getData();
     }
 
-    /** Picks a source in the picker's dialog and answers its camera/album and crop intents. */
-    private void pickPhoto(Activity a, int source, Intent sourceResult) {
+    /**
+     * Picks a source in the picker's dialog and answers its camera/album and crop intents; the
+     * camera writes its photo where the intent says.
+     */
+    private void pickPhoto(Activity a, int source, Intent sourceResult) throws Exception {
         Dialog sources = latestDialog();
         assertEquals(a.getString(R.string.upload_pic),
                 ((TextView) sources.findViewById(R.id.id_title)).getText().toString());
         ((ListView) sources.findViewById(R.id.id_listview)).performItemClick(null, source, source);
         IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(source == 0 ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, pick.intent.getAction());
+        if (source == 0) {
+            try (OutputStream camera = a.getContentResolver().openOutputStream(
+                    (Uri) pick.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                camera.write(new byte[] {(byte) 0xff, (byte) 0xd8});
+            }
+        }
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, sourceResult);
         IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
@@ -119,7 +129,7 @@ public class ProfileTest extends ServerTest {
     }
 
     @Test
-    public void uploadAnsweredWithNullDataShowsFailure() {
+    public void uploadAnsweredWithNullDataShowsFailure() throws Exception {
         login();
         server.uploadReply = "{\"code\":0,\"msg\":\"ok\",\"data\":null}";
         PersonalDataActivity p = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
@@ -143,7 +153,7 @@ public class ProfileTest extends ServerTest {
 
         ImageView face = (ImageView) a.findViewById(R.id.id_card_photos_up);
         face.performClick();
-        pickPhoto(a, 1, new Intent().setData(PHOTO));
+        pickPhoto(a, 0, null);
         assertTrue(face.getDrawable() instanceof BitmapDrawable);
         a.findViewById(R.id.id_card_photos_down).performClick(); // before the face upload answers
         String faceUrl = uploaded(a, "cardFaceUrl");

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.landevan.lib.actions.CacheManager;
 import com.landevan.lib.actions.PrefsHelper;
@@ -20,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.Map;
 import java.util.function.Supplier;
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +43,14 @@ public abstract class ServerTest {
                     .getString(R.string.server_url)).getPort());
         }
         server.reset();
+    }
+
+    /** FileProvider keeps each authority's folders in a static cache: each test's app has its own. */
+    @Before
+    public void forgetFileProviderFolders() throws Exception {
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds; fails after 5 s. */
