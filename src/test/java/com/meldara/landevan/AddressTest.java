@@ -150,6 +150,10 @@ public class AddressTest extends ServerTest {
         save(form, "最多只能添加10个地址");
         assertFalse(form.isFinishing());
         assertTrue(form.findViewById(R.id.action_preserve).isClickable());
+        // A save that reaches no server leaves the button to try again.
+        View saveButton = form.findViewById(R.id.action_preserve);
+        offline(saveButton::performClick);
+        waitFor(saveButton::isClickable);
     }
 
     @Test

@@ -444,7 +444,8 @@ public class DataRequests {
  
 	/**
 	 * The fields are sent as given. Status 0 means added, and -10 means the address limit shown in
-	 * the toast (10) was reached. A null data payload shows nothing.
+	 * the toast (10) was reached. An answer without data (no connection, an unreadable reply) is a
+	 * failure.
 	 */
 	public static void addAddress(final Context context,int user_id, String consignee,String phone, String country,
 				       String province, String city, String district, String address, String zipcode,
@@ -471,6 +472,8 @@ public class DataRequests {
 					EventBus.getInstance().post(EventType.ADD_ADDRESS_FAILURE);
 
 				}
+			} else {
+				handleFailure(result);
 			}
 		}
 
