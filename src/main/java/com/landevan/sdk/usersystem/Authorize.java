@@ -108,6 +108,8 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
 			mCallback.onStart(AUTHORIZE_URL_QQ);
 		} else if (mType == TYPE_SINA) {
 			mCallback.onStart(AUTHORIZE_URL_SINA);
+		} else if (mType == TYPE_landevan) {
+			mCallback.onStart(AUTHORIZE_URL_Store);
 		}
 
 	}

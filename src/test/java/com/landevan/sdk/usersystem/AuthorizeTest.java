@@ -95,8 +95,15 @@ public class AuthorizeTest {
     }
 
     @Test
+    public void storeSignInOpensTheStorePage() {
+        AuthorizeActivity activity = open(Authorize.TYPE_landevan);
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://api.store.example/", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
     public void linksToOtherHostsOpenInTheBrowserAwayFromTheBridge() {
-        AuthorizeActivity activity = open();
+        AuthorizeActivity activity = open(Authorize.TYPE_QQ);
         WebView page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         WebViewClient links = shadowOf(page).getWebViewClient();
         links.shouldOverrideUrlLoading(page, "http://callback.example/qq?code=1");
@@ -107,9 +114,9 @@ public class AuthorizeTest {
         assertEquals("http://elsewhere.example/page", browser.getDataString());
     }
 
-    private AuthorizeActivity open() {
+    private AuthorizeActivity open(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthorizeActivity.class)
-                .putExtra(AuthorizeActivity.AUTHORIZE_TYPE_KEY, Authorize.TYPE_QQ);
+                .putExtra(AuthorizeActivity.AUTHORIZE_TYPE_KEY, type);
         return Robolectric.buildActivity(AuthorizeActivity.class, intent).setup().get();
     }
 
@@ -142,7 +149,7 @@ public class AuthorizeTest {
     }
 
     private Intent signIn(String token) throws InterruptedException {
-        AuthorizeActivity activity = open();
+        AuthorizeActivity activity = open(Authorize.TYPE_QQ);
         WebView page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("oauth2.0/authorize"));
         // The sign-in page hands its token to the bridge.
