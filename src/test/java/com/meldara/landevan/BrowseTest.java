@@ -256,7 +256,13 @@ public class BrowseTest extends ServerTest {
         waitFor(() -> grid.getCount() == 10);
         zone.findViewById(R.id.id_screen).performClick();
         ScreenActivity screen = start(ScreenActivity.class, waitForStart(zone, ScreenActivity.class));
-        waitShown(screen, "Hanbit").performClick();
+        waitShown(screen, "Hanbit");
+        // A brand row drawn again for another brand, as the grid recycles it, sends that brand.
+        GridView brands = (GridView) screen.findViewById(R.id.id_screen_brand);
+        View recycled = brands.getAdapter().getView(0, null, brands);
+        assertEquals("Hanbit", ((TextView) brands.getAdapter().getView(1, recycled, brands)
+                .findViewById(R.id.id_goods_brand_name)).getText().toString());
+        recycled.findViewById(R.id.id_goods_brand_name).performClick();
         screen.findViewById(R.id.id_only_have_goods_switch).performClick();
         ((EditText) screen.findViewById(R.id.id_start_price)).setText("150");
         ((EditText) screen.findViewById(R.id.id_end_price)).setText("50");
