@@ -139,7 +139,7 @@ public class PortraitPicker {
 			}
 			break;
 		case 3:
-			// The camera's photo has been cropped: it is not kept.
+			// The crop screen is done with the camera's photo, cropped or cancelled: it is not kept.
 			photoFile.delete();
 			if (data != null) {
 				deliverCroppedBitmap(data);
