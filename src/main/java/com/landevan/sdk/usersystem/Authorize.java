@@ -18,7 +18,7 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
 
 	public static final int TYPE_SINA = 2;
 
-	public static final int TYPE_landevan = 3;
+	public static final int TYPE_LANDEVAN = 3;
 
 	public static final String AUTHORIZE_RESULT_KEY = "Authorize_Result_Key";
 
@@ -30,13 +30,13 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
 			+ "authorize?scope=follow_app_official_microblog&forcelogin=true"
 			+ "&client_id=YOUR_SINA_CLIENT_ID&display=mobile&redirect_uri=http://callback.example/thirdlogin/sina";
 
-	private static final String AUTHORIZE_URL_Store = "https://api.store.example/";
+	private static final String AUTHORIZE_URL_STORE = "https://api.store.example/";
 
-	private static final String Store_SERVICE_LOGIN_ID = "mobile/login";
+	private static final String STORE_SERVICE_LOGIN_ID = "mobile/login";
 
-	private static final String Store_SERVICE_REGISTER_ID = "register";
+	private static final String STORE_SERVICE_REGISTER_ID = "register";
 
-	private static final String Store_SERVICE_USER_SHOW_ID = "user/show";
+	private static final String STORE_SERVICE_USER_SHOW_ID = "user/show";
 
 	private static final String ACCESS_TOKEN_KEY = "access_token";
 
@@ -62,7 +62,7 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
 	private int mType;
 
 	public Authorize(int type, Callback callback) {
-		if (type == TYPE_SINA || type == TYPE_landevan || type == TYPE_QQ) {
+		if (type == TYPE_SINA || type == TYPE_LANDEVAN || type == TYPE_QQ) {
 			mType = type;
 		} else {
 			throw new IllegalArgumentException(
@@ -83,9 +83,9 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
 	}
 
 	private void doRequest(final String serviceId, HashMap<String, Object> params) {
-		String url = AUTHORIZE_URL_Store + serviceId;
+		String url = AUTHORIZE_URL_STORE + serviceId;
 		HttpRequest.RequestMode requestMode;
-		if (serviceId.equals(Store_SERVICE_USER_SHOW_ID)) {
+		if (serviceId.equals(STORE_SERVICE_USER_SHOW_ID)) {
 			requestMode = HttpRequest.RequestMode.REQUEST_MODE_GET;
 		} else {
 			requestMode = HttpRequest.RequestMode.REQUEST_MODE_POST;
@@ -108,8 +108,8 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
 			mCallback.onStart(AUTHORIZE_URL_QQ);
 		} else if (mType == TYPE_SINA) {
 			mCallback.onStart(AUTHORIZE_URL_SINA);
-		} else if (mType == TYPE_landevan) {
-			mCallback.onStart(AUTHORIZE_URL_Store);
+		} else if (mType == TYPE_LANDEVAN) {
+			mCallback.onStart(AUTHORIZE_URL_STORE);
 		}
 
 	}
@@ -128,7 +128,7 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
 		mIsBusy = true;
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put(ACCESS_TOKEN_KEY, accessToke);
-		doRequest(Store_SERVICE_USER_SHOW_ID, params);
+		doRequest(STORE_SERVICE_USER_SHOW_ID, params);
 	}
 
 	@JavascriptInterface
@@ -136,14 +136,14 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
 					  String sign) {
 		checkBusy();
 		mIsBusy = true;
-		mCallback.onStart(AUTHORIZE_URL_Store);
+		mCallback.onStart(AUTHORIZE_URL_STORE);
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put(USER_KEY, account);
 		params.put(PASS_KEY, password);
 		params.put(LOGIN_TIME, lgoinTime);
 		params.put(LOGIN_SIGN, sign);
-		doRequest(Store_SERVICE_LOGIN_ID, params);
+		doRequest(STORE_SERVICE_LOGIN_ID, params);
 	}
 
 	@Override
@@ -160,14 +160,14 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
 	@JavascriptInterface
 	public void register(String account, String password) {
 		checkBusy();
-		if (mType != TYPE_landevan) {
+		if (mType != TYPE_LANDEVAN) {
 			throw new IllegalArgumentException("register only for TYPE_ktv");
 		}
 		mIsBusy = true;
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put(USER_KEY, account);
 		params.put(PASS_KEY, password);
-		doRequest(Store_SERVICE_REGISTER_ID, params);
+		doRequest(STORE_SERVICE_REGISTER_ID, params);
 	}
 
 	@JavascriptInterface

@@ -96,7 +96,7 @@ public class AuthorizeTest {
 
     @Test
     public void storeSignInOpensTheStorePage() {
-        AuthorizeActivity activity = open(Authorize.TYPE_landevan);
+        AuthorizeActivity activity = open(Authorize.TYPE_LANDEVAN);
         WebView page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("https://api.store.example/", shadowOf(page).getLastLoadedUrl());
     }
