@@ -66,7 +66,7 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
 			mType = type;
 		} else {
 			throw new IllegalArgumentException(
-					"type must be TYPE_SINA, TYPE_QQ or TYPE_ktv");
+					"type must be TYPE_SINA, TYPE_QQ or TYPE_LANDEVAN");
 		}
 
 		if (callback != null) {
@@ -161,7 +161,7 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
 	public void register(String account, String password) {
 		checkBusy();
 		if (mType != TYPE_LANDEVAN) {
-			throw new IllegalArgumentException("register only for TYPE_ktv");
+			throw new IllegalArgumentException("register only for TYPE_LANDEVAN");
 		}
 		mIsBusy = true;
 		HashMap<String, Object> params = new HashMap<String, Object>();
