@@ -123,16 +123,16 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
 	}
 
 	@JavascriptInterface
-	public void login(String accessToke) {
+	public void login(String accessToken) {
 		checkBusy();
 		mIsBusy = true;
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put(ACCESS_TOKEN_KEY, accessToke);
+		params.put(ACCESS_TOKEN_KEY, accessToken);
 		doRequest(STORE_SERVICE_USER_SHOW_ID, params);
 	}
 
 	@JavascriptInterface
-	public void login(String account, String password, String lgoinTime,
+	public void login(String account, String password, String loginTime,
 					  String sign) {
 		checkBusy();
 		mIsBusy = true;
@@ -141,19 +141,19 @@ public class Authorize implements HttpRequestAsyncTask.Callback {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put(USER_KEY, account);
 		params.put(PASS_KEY, password);
-		params.put(LOGIN_TIME, lgoinTime);
+		params.put(LOGIN_TIME, loginTime);
 		params.put(LOGIN_SIGN, sign);
 		doRequest(STORE_SERVICE_LOGIN_ID, params);
 	}
 
 	@Override
-	public void onFailure(Object arg0) {
+	public void onFailure(Object requestTag) {
 		mIsBusy = false;
 		mCallback.onFinished(null);
 	}
 
 	@Override
-	public void onSuccess(Object arg0, String jsonString) {
+	public void onSuccess(Object requestTag, String jsonString) {
 		setUserInfo(jsonString);
 	}
 
