@@ -97,7 +97,7 @@ public class HttpRequest {
 	private static final int DEFAULT_TIMEOUT_MILLIS = 60 * 1000; // 60s
 
 	//连接池中的连接空闲5秒钟，则回收掉
-	private static final int IDEL_TIMEOUT = 5*1000;//5s
+	private static final int IDLE_TIMEOUT = 5*1000;//5s
 	
 	/** GZIP临界值：500B */
 	private static final int GZIP_BOUND_SIZE = 500;
@@ -144,7 +144,7 @@ public class HttpRequest {
 	 * 强制过期空闲的连接
 	 */
 	private static void closeIdleConnections() {
-		connectionManager.closeIdleConnections(IDEL_TIMEOUT, TimeUnit.MILLISECONDS);
+		connectionManager.closeIdleConnections(IDLE_TIMEOUT, TimeUnit.MILLISECONDS);
 	}
 	
 	/**
@@ -246,10 +246,10 @@ public class HttpRequest {
 				inputStream, (int)entity.getContentLength(), httpRequest);
 		
 		//解析rep header
-		String acceptRagesHeader = result.getFirstHeader("Accept-Ranges");
+		String acceptRangesHeader = result.getFirstHeader("Accept-Ranges");
 		// The comparison is case-sensitive and needs exactly "bytes". getFirstHeader also matches
 		// header names case-sensitively.
-		result.mAcceptRanges = "bytes".equals(acceptRagesHeader);
+		result.mAcceptRanges = "bytes".equals(acceptRangesHeader);
 		Header contentTypeHeader = entity.getContentType();
 		result.mContentType = (contentTypeHeader != null) ? 
 				contentTypeHeader.getValue() : null;
