@@ -67,7 +67,7 @@ public class RefreshLayout extends BaseRefreshLayout
             // failed.
             if (showLoadingHint || (isRefreshing() && !isRefreshFailed())) {
                 hintView.showState(LoadState.LOADING);
-            } else if (!EnvironmentUtils.Network.isNetWorkAvailable()) {
+            } else if (!EnvironmentUtils.Network.isNetworkAvailable()) {
                 hintView.showState(LoadState.WIFI_OFF);
             } else if (isNeedLogin() && !SessionManager.isLoggedIn()) {
                 hintView.showState(LoadState.ACCESS_RESTRICT);

@@ -41,7 +41,7 @@ public class EnvironmentUtils {
 
 	public static class Network {
 
-		public static boolean isNetWorkAvailable() {
+		public static boolean isNetworkAvailable() {
 			if (sContext == null) {
 				return false;
 			}
