@@ -13,7 +13,6 @@ import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
 
@@ -37,7 +36,7 @@ public class AuthorizeActivity extends Activity {
 
 		@Override
 		public void onFinished(UserInfoResult result) {
-			setResult(RESULT_OK, new Intent().putExtra(Authorize.AUTHORIZE_RESULT_KEY, (Serializable) result));
+			setResult(RESULT_OK, new Intent().putExtra(Authorize.AUTHORIZE_RESULT_KEY, result));
 			finish();
 		}
 

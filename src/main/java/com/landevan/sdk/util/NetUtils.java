@@ -14,7 +14,7 @@ public class NetUtils {
 
 	public static String getLocalWiFiIPAddress(Context cxt) {
 		WifiManager wm = (WifiManager) cxt.getSystemService(Context.WIFI_SERVICE);
-		int ipAddress = ((WifiManager) wm).getConnectionInfo().getIpAddress();
+		int ipAddress = wm.getConnectionInfo().getIpAddress();
 		return (ipAddress == 0) ? null : ((ipAddress & IP_ADDRESS_MASK) + ".") + (((ipAddress >> SECOND_BYTE_SHIFT) & IP_ADDRESS_MASK) + ".") + (((ipAddress >> THIRD_BYTE_SHIFT) & IP_ADDRESS_MASK) + ".")
 				+ (((ipAddress >> FOURTH_BYTE_SHIFT) & IP_ADDRESS_MASK) + "");
 	}
