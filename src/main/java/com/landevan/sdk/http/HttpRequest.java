@@ -198,8 +198,7 @@ public class HttpRequest {
 						// key, not as repeated form fields.
 						value = JSONUtils.toJsonArrayString(value);
 					}
-					String valueString = value.toString();
-					pairs.add(new BasicNameValuePair(key, valueString));
+					pairs.add(new BasicNameValuePair(key, value.toString()));
 				}
 			}
 		}

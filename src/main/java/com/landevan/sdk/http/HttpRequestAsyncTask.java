@@ -6,7 +6,6 @@ import com.landevan.sdk.http.HttpRequest.HttpRequestResult;
 import com.landevan.sdk.http.HttpRequest.RequestMode;
 import com.landevan.sdk.util.StringUtils;
 
-import java.io.InputStream;
 import java.util.HashMap;
 
 public class HttpRequestAsyncTask extends AsyncTask<Object, Object, Object> {
@@ -75,8 +74,7 @@ public class HttpRequestAsyncTask extends AsyncTask<Object, Object, Object> {
 		int resultCode = result.getResultCode();
 		// Only exactly 200 counts as success. Other 2xx and 3xx codes go to onFailure.
 		if (resultCode == 200) {
-			InputStream inputStream = result.getContentInputStream();
-			return StringUtils.stringFromInputStream(inputStream);
+			return StringUtils.stringFromInputStream(result.getContentInputStream());
 		}
 		//最后，一定要关闭流和请求，释放资源
 		result.close();

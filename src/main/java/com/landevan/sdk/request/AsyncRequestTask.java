@@ -115,8 +115,7 @@ class AsyncRequestTask {
     public <R extends BaseResult> void request(int requestId, Request<R> request, RequestCallback<R> requestCallback, Object... params) {
         try {
             RequestAsyncTask<R> currentRequestTask = new RequestAsyncTask<R>(request, requestCallback);
-            RequestAsyncTask previousRequestTask = restartRequestTask(mRequestTaskMap.get(requestId), currentRequestTask, params);
-            mRequestTaskMap.put(requestId, previousRequestTask);
+            mRequestTaskMap.put(requestId, restartRequestTask(mRequestTaskMap.get(requestId), currentRequestTask, params));
         } catch (java.lang.NoClassDefFoundError noClassDefFoundError) {
             // If a class fails to load while the task is created or started, the failure is
             // reported synchronously on the caller's thread with code -3.

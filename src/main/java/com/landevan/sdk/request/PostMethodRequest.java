@@ -94,8 +94,7 @@ public class PostMethodRequest<R extends BaseResult> extends MethodRequest<R> {
                 for (String key : mPostDataMap.keySet()) {
                     Object postData = mPostDataMap.get(key);
                     if (postData instanceof File) {
-                        File file = (File)postData;
-                        multipartEntity.addPart(key, new FileBody(file));
+                        multipartEntity.addPart(key, new FileBody((File) postData));
                     } else {
                         // Values that are not files are sent as their toString text in UTF-8.
                         multipartEntity.addPart(key, new StringBody(postData.toString(), charset));

@@ -206,8 +206,7 @@ public abstract class Request<R extends BaseResult> {
         if (isResultDataValid()) {
             return mResult;
         } else {
-            HttpRequestResult requestResult = doHttpRequest(buildUrl(), mHeaders, mArguments, mBodyArguments);
-            return parseHttpResponse(requestResult);
+            return parseHttpResponse(doHttpRequest(buildUrl(), mHeaders, mArguments, mBodyArguments));
         }
     }
 
