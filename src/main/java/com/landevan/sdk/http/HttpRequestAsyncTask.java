@@ -8,6 +8,8 @@ import com.landevan.sdk.util.StringUtils;
 
 import java.util.HashMap;
 
+import org.apache.http.HttpStatus;
+
 public class HttpRequestAsyncTask extends AsyncTask<Object, Object, Object> {
 	
 	/**
@@ -73,7 +75,7 @@ public class HttpRequestAsyncTask extends AsyncTask<Object, Object, Object> {
 		}
 		int resultCode = result.getResultCode();
 		// Only exactly 200 counts as success. Other 2xx and 3xx codes go to onFailure.
-		if (resultCode == 200) {
+		if (resultCode == HttpStatus.SC_OK) {
 			return StringUtils.stringFromInputStream(result.getContentInputStream());
 		}
 		//最后，一定要关闭流和请求，释放资源
