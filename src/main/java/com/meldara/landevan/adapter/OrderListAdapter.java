@@ -95,7 +95,7 @@ public class OrderListAdapter extends BaseAdapter {
                 mHolder.mGoodsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int positiono, long id) {
+                    public void onItemClick(AdapterView<?> parent, View view, int goodsPosition, long id) {
                         Intent intent = new Intent(mContext, OrderDetailsActivity.class);
                         intent.putExtra("order_id", mData.getChildData().get(position).getOrderId());
                         mContext.startActivity(intent);
