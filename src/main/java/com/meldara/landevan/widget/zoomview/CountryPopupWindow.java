@@ -30,9 +30,9 @@ public class CountryPopupWindow extends PopupWindow implements AdapterView.OnIte
 	
 	private void init(){
 			
-			View conentView = LayoutInflater.from(context).inflate(
+			View contentView = LayoutInflater.from(context).inflate(
 					R.layout.view_list, null);
-			setContentView(conentView);
+			setContentView(contentView);
 			// The popup is sized to its list content.
 			setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 			setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -40,7 +40,7 @@ public class CountryPopupWindow extends PopupWindow implements AdapterView.OnIte
 			// A non-null background lets the focusable popup close on an outside touch or back
 			// press. The color is fully transparent.
 			setBackgroundDrawable(new ColorDrawable(0x00000000));
-			listView=(ListView) conentView.findViewById(R.id.id_list);
+			listView=(ListView) contentView.findViewById(R.id.id_list);
 			adapter=new DefaultCountryAdapter(context);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(this);
