@@ -44,9 +44,9 @@ public abstract class CountryListAdapter<T> extends BaseAdapter{
         // countries give 4 rows.
         return result == null ? 0 : (result.getDataList().size() + 1);//多一个全部国家
     }    @Override
-    public Object getItem(int mPostion) {
+    public Object getItem(int position) {
         // List rows are shifted by one for the fixed first row: position 1 reads entry 0.
-        return mPostion == 0 ? "全部国家" : result.getDataList().get(mPostion - 1).getName();
+        return position == 0 ? "全部国家" : result.getDataList().get(position - 1).getName();
     }
 
 
