@@ -20,7 +20,7 @@ public class ScreenBrandAdapter extends BaseAdapter {
 	private ScreenListResult screenList;
 	private Context context;
 	private BrandViewHolder holder = null;
-	private ScreenListResult.Data selectedData;
+	private ScreenListResult.Data currentItem;
 	private int selectedIndex;
 	private OnBrandClickListener listener;
 	
@@ -78,8 +78,8 @@ public class ScreenBrandAdapter extends BaseAdapter {
 		}
 		this.holder.brandName.setTag(position);
 		if(!this.screenList.getDataList().isEmpty()){
-			this.selectedData = this.screenList.getDataList().get(position) ;
-			this.holder.brandName.setText(this.selectedData.getmBrandName());
+			this.currentItem = this.screenList.getDataList().get(position) ;
+			this.holder.brandName.setText(this.currentItem.getmBrandName());
 			this.holder.brandName.setOnClickListener(new View.OnClickListener() {
 
 				@Override
