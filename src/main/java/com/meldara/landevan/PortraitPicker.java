@@ -103,9 +103,9 @@ public class PortraitPicker {
 	 * 剪切图片
 	 * 
 	 * @param data
-	 * @param right
+	 * @param height
 	 */
-	private void startCrop(Uri data, int right) {
+	private void startCrop(Uri data, int height) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(data, "image/*");
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -117,9 +117,9 @@ public class PortraitPicker {
 			intent.putExtra("aspectX", 16);
 			intent.putExtra("aspectY", 10);
 		}
-		// The output has the frame's aspect: right pixels high, and right or right * 16 / 10 wide.
-		intent.putExtra("outputX", square ? right : right * 16 / 10);
-		intent.putExtra("outputY", right);
+		// The output has the frame's aspect: height pixels high, and height or height * 16 / 10 wide.
+		intent.putExtra("outputX", square ? height : height * 16 / 10);
+		intent.putExtra("outputY", height);
 		// The cropped bitmap is returned in the "data" extra, which deliverCroppedBitmap reads.
 		intent.putExtra("return-data", true);
 		activity.startActivityForResult(intent, 3);
