@@ -83,10 +83,10 @@ public class TmallGoodsAdapter extends BaseAdapter {
             duration -= (day * 86400000);
             long hour = duration / 3600000;
             duration -= (hour * 3600000);
-            long mint = duration / 60000;
-            duration -= (mint * 60000);
+            long minute = duration / 60000;
+            duration -= (minute * 60000);
             long sec = duration / 1000;
-            long[] times = new long[] { day, hour, mint, sec };
+            long[] times = new long[] { day, hour, minute, sec };
             // The view receives the four parts in day, hour, minute, second order.
             holder.remainingTimeView.setTimes(times);
             if (step < 3600) {
