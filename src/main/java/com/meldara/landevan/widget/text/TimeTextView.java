@@ -21,8 +21,8 @@ public class TimeTextView extends TextView implements Runnable {
 	private OnTimeListener listener;
 	Paint paint;
 
-	public TimeTextView(Context context, AttributeSet attr, int i) {
-		super(context, attr, i);
+	public TimeTextView(Context context, AttributeSet attr, int defStyle) {
+		super(context, attr, defStyle);
 		paint = new Paint();
 		TypedArray a = context.obtainStyledAttributes(attr,
 				AppResources.StyleableRes.TimeTextView);
