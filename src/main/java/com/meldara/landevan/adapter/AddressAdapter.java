@@ -42,8 +42,7 @@ public class AddressAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		int count = result == null ? 0 : result.getData().getDataList().size();
-		return count;
+		return result == null ? 0 : result.getData().getDataList().size();
 	}
 
 	@Override

@@ -56,8 +56,7 @@ public class ClassFicAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null result counts as empty; once a result is set, getDataList() must not be null.
-		int count = result == null ? 0 : result.getDataList().size();
-		return count;
+		return result == null ? 0 : result.getDataList().size();
 	}
 
 	@Override

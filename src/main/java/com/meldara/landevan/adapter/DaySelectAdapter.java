@@ -40,8 +40,7 @@ public class DaySelectAdapter extends BaseAdapter {
 	public int getCount() {
 		// A null result counts as an empty list; once a result is set, getDataList() must not be
 		// null.
-		int count = result == null ? 0 : result.getDataList().size();
-		return count;
+		return result == null ? 0 : result.getDataList().size();
 	}
 
 	@Override

@@ -66,9 +66,8 @@ public class SecKillAdapter extends BaseAdapter implements TimeTextView.OnTimeLi
 			return result.getDataList().size();
 		}
 		// 最多显示两项，列表为空时仍返回2
-		int count = result == null ? 0 : (result.getDataList().size() < 2 && !result.getDataList().isEmpty() ? result
+		return result == null ? 0 : (result.getDataList().size() < 2 && !result.getDataList().isEmpty() ? result
 				.getDataList().size() : 2);
-		return count;
 	}
 
 	@Override
