@@ -70,8 +70,7 @@ public abstract class CountryListAdapter<T> extends BaseAdapter{
         if(position == 0){
             holder.textView.setText("全部国家");
         }else if(position > 0){
-            String value = (String) getItem(position);
-            holder.textView.setText(value);
+            holder.textView.setText((String) getItem(position));
         }
         return convertView;
     }

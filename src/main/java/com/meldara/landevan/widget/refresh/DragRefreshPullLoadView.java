@@ -299,9 +299,7 @@ public class DragRefreshPullLoadView extends LinearLayout implements
 	}
 
 	private int getHeaderTopMargin() {
-		ViewGroup.LayoutParams headerViewParms = headerView.getLayoutParams();
-		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headerViewParms;
-		return lp.topMargin;
+		return ((LinearLayout.LayoutParams) headerView.getLayoutParams()).topMargin;
 	}
 
 	private void hideEmptyViews() {
@@ -471,8 +469,7 @@ public class DragRefreshPullLoadView extends LinearLayout implements
 	}
 
 	private void setHeaderTopMargin(int top) {
-		ViewGroup.LayoutParams headerViewParms = headerView.getLayoutParams();
-		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headerViewParms;
+		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headerView.getLayoutParams();
 		lp.topMargin = top;
 		headerView.setLayoutParams(lp);
 		invalidate();

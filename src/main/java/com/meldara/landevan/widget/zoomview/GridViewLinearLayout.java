@@ -31,10 +31,9 @@ public class GridViewLinearLayout extends LinearLayout {
 		widthMeasureSpec = getDefaultSize(0, widthMeasureSpec);
 		heightMeasureSpec = getDefaultSize(0, heightMeasureSpec);
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
-        int childWidthSize = getMeasuredWidth();
+        int displayWidth = getMeasuredWidth();
         getMeasuredHeight();
 
-        int displayWidth = childWidthSize;
         //宽高都取LinearLayout的测量宽度
         widthMeasureSpec = MeasureSpec.makeMeasureSpec(displayWidth, MeasureSpec.EXACTLY);
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(displayWidth, MeasureSpec.EXACTLY);

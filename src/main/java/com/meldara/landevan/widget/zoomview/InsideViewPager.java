@@ -55,8 +55,7 @@ public class InsideViewPager extends ViewPager {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int actionCode = event.getAction();
-		switch (actionCode) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downPoint.x = event.getX();
 			downPoint.y = event.getY();
