@@ -1,6 +1,7 @@
 package com.meldara.landevan.widget.zoomview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +40,7 @@ public class CountryPopupWindow extends PopupWindow implements AdapterView.OnIte
 			setFocusable(true);
 			// A non-null background lets the focusable popup close on an outside touch or back
 			// press. The color is fully transparent.
-			setBackgroundDrawable(new ColorDrawable(0x00000000));
+			setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			listView=(ListView) contentView.findViewById(R.id.id_list);
 			adapter=new DefaultCountryAdapter(context);
 			listView.setAdapter(adapter);
