@@ -1,6 +1,7 @@
 package com.meldara.landevan.adapter;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,13 +80,13 @@ public class TmallGoodsAdapter extends BaseAdapter {
             // Splits the remaining milliseconds into whole days, hours, minutes and seconds, e.g.
             // 90061000 ms gives {1, 1, 1, 1}. If end time is before system time, step is negative
             // and Java division toward zero makes every part zero or negative.
-            long day = duration / 86400000;
-            duration -= (day * 86400000);
-            long hour = duration / 3600000;
-            duration -= (hour * 3600000);
-            long minute = duration / 60000;
-            duration -= (minute * 60000);
-            long sec = duration / 1000;
+            long day = duration / DateUtils.DAY_IN_MILLIS;
+            duration -= (day * DateUtils.DAY_IN_MILLIS);
+            long hour = duration / DateUtils.HOUR_IN_MILLIS;
+            duration -= (hour * DateUtils.HOUR_IN_MILLIS);
+            long minute = duration / DateUtils.MINUTE_IN_MILLIS;
+            duration -= (minute * DateUtils.MINUTE_IN_MILLIS);
+            long sec = duration / DateUtils.SECOND_IN_MILLIS;
             long[] times = new long[] { day, hour, minute, sec };
             // The view receives the four parts in day, hour, minute, second order.
             holder.remainingTimeView.setTimes(times);
