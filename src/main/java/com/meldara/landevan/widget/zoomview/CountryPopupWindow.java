@@ -1,6 +1,7 @@
 package com.meldara.landevan.widget.zoomview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,17 +31,17 @@ public class CountryPopupWindow extends PopupWindow implements AdapterView.OnIte
 	
 	private void init(){
 			
-			View conentView = LayoutInflater.from(context).inflate(
+			View contentView = LayoutInflater.from(context).inflate(
 					R.layout.view_list, null);
-			setContentView(conentView);
+			setContentView(contentView);
 			// The popup is sized to its list content.
 			setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 			setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 			setFocusable(true);
 			// A non-null background lets the focusable popup close on an outside touch or back
 			// press. The color is fully transparent.
-			setBackgroundDrawable(new ColorDrawable(0x00000000));
-			listView=(ListView) conentView.findViewById(R.id.id_list);
+			setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			listView=(ListView) contentView.findViewById(R.id.id_list);
 			adapter=new DefaultCountryAdapter(context);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(this);
