@@ -49,9 +49,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		if (SessionManager.checkUserName(userName, this, true)
 				&& SessionManager.checkPassword(this, password)) {
 			ImageLoaderInitializer.show(this, R.string.doing_login);
-			String vaildate =  SecurityUtils.MD5.get32MD5String(password);
+			String passwordMd5 =  SecurityUtils.MD5.get32MD5String(password);
 			String sessionId = PrefsHelper.getPreferences().getString("ssion_id", "");
-			requestLogin(userName, vaildate, sessionId);
+			requestLogin(userName, passwordMd5, sessionId);
 		}
 	}
 
@@ -59,12 +59,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 	 * 请求网络，获取用户信息（用户Id等），成功后跳转MainActivity
 	 *
 	 * @param userName
-	 * @param vaildate
+	 * @param passwordMd5
 	 * @param sessionId
 	 */
-	private void requestLogin(String userName, String vaildate, String sessionId) {
+	private void requestLogin(String userName, String passwordMd5, String sessionId) {
 
-		ShopApi.login(userName, vaildate, sessionId).execute(new RequestCallback() {
+		ShopApi.login(userName, passwordMd5, sessionId).execute(new RequestCallback() {
 			
             public void onLoginResult(UserInfoResult result) {
             	ImageLoaderInitializer.dismiss();
