@@ -27,7 +27,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 	private EditText addressEditText;
 	private TextView areaView;
 	private int userId;
-	private String addressId,cityId,cityName,areaId,areaName,provinceId,provinceName,address,phoneNumber,goodsName;
+	private String addressId,cityId,cityName,areaId,areaName,provinceId,provinceName,address,phoneNumber,consigneeName;
 	
 	/**
 	 * 加载所有省市区信息到本地
@@ -98,7 +98,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.activity_layout_newbuildaddress);
 		Intent intent = getIntent();
 		addressId = intent.getStringExtra("address_id");
-		goodsName = intent.getStringExtra("name_goods");
+		consigneeName = intent.getStringExtra("name_goods");
 		provinceName = intent.getStringExtra("pro_name");
 		provinceId = intent.getStringExtra("pro_id");
 		cityName = intent.getStringExtra("city_name");
@@ -115,7 +115,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 		phoneEditText = (EditText) findViewById(R.id.id_phone_number);
 		addressEditText = (EditText) findViewById(R.id.id_input_detailed_address);
 		areaView = (TextView) findViewById(R.id.id_inthe_area);
-		nameEditText.setText(goodsName);
+		nameEditText.setText(consigneeName);
 		phoneEditText.setText(phoneNumber);
 		addressEditText.setText(address);
 		areaView.setText(new StringBuffer(provinceName).append(new StringBuffer(cityName).append(areaName)));
