@@ -28,8 +28,8 @@ public class NewBuildAddressActivity extends BaseActivity implements
 		View.OnClickListener, Observer, AddressPickerDialog.OnAddressSelectedListener {
 	private EditText nameEdit, phoneEdit, detailEdit;
 	private TextView addressText;
-	private String provinceName, cityName, districtName, townName, streetName,
-			postalCode;
+	private String provinceName, cityName, areaName, provinceId, cityId,
+			areaId;
 	private int userId;
 	/**
 	 * True when opened with "is_select". A successful save then also posts NEW_ADDRESS_SUCCESS
@@ -105,22 +105,22 @@ public class NewBuildAddressActivity extends BaseActivity implements
 						.toString().equals("")) {
 					ToastUtil.show(NewBuildAddressActivity.this,
 							R.string.please_select_address);
-				} else if ((NewBuildAddressActivity.this.townName != null)
-						&& (NewBuildAddressActivity.this.streetName != null)
-						&& (NewBuildAddressActivity.this.postalCode != null)) {
+				} else if ((NewBuildAddressActivity.this.provinceId != null)
+						&& (NewBuildAddressActivity.this.cityId != null)
+						&& (NewBuildAddressActivity.this.areaId != null)) {
 
-					// townName, streetName and postalCode are only set by onAddressSelected, so
+					// provinceId, cityId and areaId are only set by onAddressSelected, so
 					// reaching here means a region was picked.
 					DataRequests.addAddress(NewBuildAddressActivity.this,
 							NewBuildAddressActivity.this.userId,
 							NewBuildAddressActivity.this.nameEdit.getText()
 									.toString(),
 							NewBuildAddressActivity.this.provinceName,
-							NewBuildAddressActivity.this.townName,
+							NewBuildAddressActivity.this.provinceId,
 							NewBuildAddressActivity.this.cityName,
-							NewBuildAddressActivity.this.streetName,
-							NewBuildAddressActivity.this.districtName,
-							NewBuildAddressActivity.this.postalCode,
+							NewBuildAddressActivity.this.cityId,
+							NewBuildAddressActivity.this.areaName,
+							NewBuildAddressActivity.this.areaId,
 							NewBuildAddressActivity.this.detailEdit.getText()
 									.toString(),
 							NewBuildAddressActivity.this.phoneEdit.getText()
@@ -184,17 +184,17 @@ public class NewBuildAddressActivity extends BaseActivity implements
 
 	@Override
 	public void onAddressSelected(String provinceName, String cityName,
-			String districtName, String townName, String streetName,
-			String postalCode) {
-		// Only province, city and district are shown. Town, street and postal code are kept for
+			String areaName, String provinceId, String cityId,
+			String areaId) {
+		// Only province, city and area names are shown. Their ids are kept for
 		// the save request.
-		this.addressText.setText(provinceName + cityName + districtName);
-		this.townName = townName;
-		this.streetName = streetName;
-		this.postalCode = postalCode;
+		this.addressText.setText(provinceName + cityName + areaName);
+		this.provinceId = provinceId;
+		this.cityId = cityId;
+		this.areaId = areaId;
 		this.provinceName = provinceName;
 		this.cityName = cityName;
-		this.districtName = districtName;
+		this.areaName = areaName;
 	}
 
 	@Override
