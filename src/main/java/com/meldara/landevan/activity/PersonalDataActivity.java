@@ -185,14 +185,12 @@ public class PersonalDataActivity extends BaseActivity implements
 	 * 产生文件名称,生成格式IMG_日期.JPG
 	 */
 	private String createImageFileName() {
-		String fileName = "";
 		Date d = new Date(System.currentTimeMillis());
 		// Gives IMG_ plus the date and the time to the second, e.g. a time of 09:30:05 ends in
 		// "_093005.jpg". Two photos in the same second get the same name, and the later one
 		// overwrites the earlier.
 		SimpleDateFormat t = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");
-		fileName = t.format(d);
-		return fileName+".jpg";
+		return t.format(d)+".jpg";
 	}
 	@Override
 	public void onBitmapReady(Bitmap bitmap) {

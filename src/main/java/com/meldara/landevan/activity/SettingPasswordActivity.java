@@ -83,8 +83,7 @@ public class SettingPasswordActivity extends BaseActivity implements OnClickList
 				if(result.getData().getmDataStatus() == 1){
 					ToastUtil.show(SettingPasswordActivity.this, R.string.phone_get_verify);
 					//开始计时
-		            VerifyCodeCountdown ttc = new VerifyCodeCountdown(60000, 1000);  
-		            ttc.start();
+		            new VerifyCodeCountdown(60000, 1000).start();
 				}
 			}
 			

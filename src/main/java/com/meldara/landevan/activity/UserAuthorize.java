@@ -177,8 +177,7 @@ public class UserAuthorize extends BaseActivity implements OnClickListener, Obse
 	private String createPhotoFileName() {
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat dateFormat = new SimpleDateFormat(PHOTO_NAME_FORMAT);
-		String photoFileName = dateFormat.format(date) + ".jpg";
-		return photoFileName;
+		return dateFormat.format(date) + ".jpg";
 	}
 
 	@Override
