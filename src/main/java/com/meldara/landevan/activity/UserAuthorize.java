@@ -183,12 +183,10 @@ public class UserAuthorize extends BaseActivity implements OnClickListener, Obse
 	@Override
 	public void onBitmapReady(Bitmap bitmap) {
 		if (bitmap != null) {
-			if (bitmap != null) {
-				if(photoSlot == 1){
-					cardFaceImage.setImageBitmap(bitmap);
-				}else if(photoSlot == 2){
-					cardBackImage.setImageBitmap(bitmap);
-				}
+			if(photoSlot == 1){
+				cardFaceImage.setImageBitmap(bitmap);
+			}else if(photoSlot == 2){
+				cardBackImage.setImageBitmap(bitmap);
 			}
 
 			// The photo is saved as a JPEG at quality 80 in the app's private cache under a
