@@ -121,11 +121,11 @@ public class PersonalDataActivity extends BaseActivity implements
 		new Thread() {
 			@Override
 			public void run() {
-				MultipartEntity build =new MultipartEntity();
-				build.addPart("file_name",new FileBody(f));
+				MultipartEntity requestBody =new MultipartEntity();
+				requestBody.addPart("file_name",new FileBody(f));
 			HttpRequest.HttpRequestResult result = HttpRequest.doPostRequest(
 						ServerConfig.getServerUrl() + "/user/UploadFiels/",
-						null, build);
+						null, requestBody);
 				if (result != null) {
 					String inputString = StringUtils
 							.stringFromInputStream(result.getContentInputStream());
