@@ -177,19 +177,16 @@ public class UserAuthorize extends BaseActivity implements OnClickListener, Obse
 	private String createPhotoFileName() {
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat dateFormat = new SimpleDateFormat(PHOTO_NAME_FORMAT);
-		String photoFileName = dateFormat.format(date) + ".jpg";
-		return photoFileName;
+		return dateFormat.format(date) + ".jpg";
 	}
 
 	@Override
 	public void onBitmapReady(Bitmap bitmap) {
 		if (bitmap != null) {
-			if (bitmap != null) {
-				if(photoSlot == 1){
-					cardFaceImage.setImageBitmap(bitmap);
-				}else if(photoSlot == 2){
-					cardBackImage.setImageBitmap(bitmap);
-				}
+			if(photoSlot == 1){
+				cardFaceImage.setImageBitmap(bitmap);
+			}else if(photoSlot == 2){
+				cardBackImage.setImageBitmap(bitmap);
 			}
 
 			// The photo is saved as a JPEG at quality 80 in the app's private cache under a
