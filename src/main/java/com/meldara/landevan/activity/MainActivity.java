@@ -36,7 +36,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private NoScrollViewPager viewPager;
 	/** 导航按钮图标*/
 	private Drawable mainIcon, superManIcon,classificationIcon, cartIcon, myIcon;
-	private DatabaseManager updateChecker;
+	private DatabaseManager databaseManager;
 	/** 升级提示dialog*/
 	private StandardDialog updateDialog;
 	
@@ -223,13 +223,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		setContentView(R.layout.activity_layout_main);
 		initViews();
 		checkVersion();
-		updateChecker = new DatabaseManager(this);
+		databaseManager = new DatabaseManager(this);
 	}
 
 	 @Override
 	 protected void onDestroy() {
 	 super.onDestroy();
-	 updateChecker.close();
+	 databaseManager.close();
 	 EventBus.getInstance().unregister(this);
 	 }
 
