@@ -89,7 +89,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 	
 	private void showUpdateDialog(final int versionCode,
-	final int updateType, final String updatePath,String discription) {
+	final int updateType, final String updatePath,String description) {
 	if (versionCode> AppInfo.getVersionCode(this)) {
 	updateDialog = new StandardDialog(this);
 	updateDialog.setMainContentText(R.string.check_update);
