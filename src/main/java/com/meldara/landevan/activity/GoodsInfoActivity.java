@@ -323,13 +323,13 @@ public class GoodsInfoActivity extends FragmentActivity implements
 			}
 			break;
 		case R.id.id_select_add:
-			int solds = Integer.valueOf(selectNumView.getText().toString());
+			int quantity = Integer.valueOf(selectNumView.getText().toString());
 			// The increment is capped at the on-sale count. Until the detail has loaded, the plus
 			// button does nothing.
 			if(infoResult != null && infoResult.getData().getInfo() != null) {
-				if (solds < infoResult.getData().getInfo().getmSaleNum()) {
-					solds++;
-					selectNumView.setText(String.valueOf(solds));
+				if (quantity < infoResult.getData().getInfo().getmSaleNum()) {
+					quantity++;
+					selectNumView.setText(String.valueOf(quantity));
 				} else {
 					ToastUtil.show(this, "已是该商品最大库存");
 				}
