@@ -168,7 +168,7 @@ public class GoodsInfoActivity extends FragmentActivity implements
 						updateStockState();
 						updateImages();
 						updatePrice();
-						onInfoReady();
+						updateThumbnails();
 						updateBrand();
 						ImageLoaderInitializer.dismissLoading();
 					}
@@ -271,7 +271,7 @@ public class GoodsInfoActivity extends FragmentActivity implements
 		}
 	}
 
-	private void onInfoReady() {
+	private void updateThumbnails() {
 		thumbAdapter.setData(infoResult.getData().getImageList());
 	}
 
