@@ -254,8 +254,8 @@ public final class Base64 {
         return decoded;
     }
 
-    private static boolean isPadding(char octect) {
-        return (octect == '=');
+    private static boolean isPadding(char octet) {
+        return (octet == '=');
     }
 
     private static boolean isBase64Char(char c) {
