@@ -1,6 +1,5 @@
 package com.meldara.landevan.pay;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -74,8 +73,7 @@ public class AlipayActivity extends Activity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBar actionBar = getActionBar();
-        actionBar.hide();
+        getActionBar().hide();
         setContentView(R.layout.activity_layout_alipay);
         
         //接收传递过来的参数

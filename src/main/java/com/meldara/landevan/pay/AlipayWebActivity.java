@@ -1,6 +1,5 @@
 package com.meldara.landevan.pay;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -62,8 +61,7 @@ public class AlipayWebActivity extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBar actionBar = getActionBar();
-        actionBar.hide();
+        getActionBar().hide();
         setContentView(R.layout.activity_layout_alipay_web);
         //get params
         Intent intent = getIntent();
