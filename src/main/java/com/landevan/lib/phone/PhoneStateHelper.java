@@ -15,7 +15,7 @@ public class PhoneStateHelper {
 	private static PhoneStateListener sListener;
 
 	/** 注册通话状态监听，只注册一次 */
-	public static synchronized void listen2(Context context) {
+	public static synchronized void listen(Context context) {
 		if (sListener != null) {
 			return;
 		}

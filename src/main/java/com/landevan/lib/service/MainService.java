@@ -53,7 +53,7 @@ public class MainService extends Service implements Observer {
 	public void onCreate() {
 		super.onCreate();
 		Process.setThreadPriority(Process.THREAD_PRIORITY_FOREGROUND);
-		PhoneStateHelper.listen2(this);
+		PhoneStateHelper.listen(this);
 		if (EnvironmentUtils.Config.isTestMode()) {
 			// Registration happens only in test mode; onDestroy checks the same flag, so register
 			// and unregister stay paired.
