@@ -168,9 +168,9 @@ public class RefreshLayout extends BaseRefreshLayout
     }
 
     @Override
-    public void setUnLoginHint(String text) {
+    public void setUnloginHint(String text) {
 
-        hintView.setUnLoginHint(text);
+        hintView.setUnloginHint(text);
     }
 
     @Override

@@ -21,7 +21,7 @@ public interface HintView {
 
     void setRequestingHint(String text);
 
-    void setUnLoginHint(String text);
+    void setUnloginHint(String text);
 
     void setUnloginHint(int id);
 

@@ -92,7 +92,7 @@ public class StateHintView extends FrameLayout implements HintView {
     }
 
     @Override
-    public void setUnLoginHint(String text) {
+    public void setUnloginHint(String text) {
         setText(LoadState.ACCESS_RESTRICT, text);
     }
 
