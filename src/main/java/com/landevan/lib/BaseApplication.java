@@ -61,7 +61,7 @@ public class BaseApplication extends Application {
         ImageLoaderInitializer.init(this);
         ServerConfig.init(this);
         CacheManager.init(this);
-        RefuseHelper.show(this);
+        RefuseHelper.init(this);
         PrefsHelper.init(this);
         // The flag is removed on every process start, so it lasts only for one run of the app.
         PrefsHelper.getPrefs().edit().remove("wifi_tip_done").apply();

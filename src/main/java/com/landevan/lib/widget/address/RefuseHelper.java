@@ -14,7 +14,7 @@ public class RefuseHelper {
         this.refuseText = context.getString(R.string.refuse);
     }
 
-    public  static void show(Context context) {
+    public  static void init(Context context) {
         new RefuseHelper(context);
     }
 
