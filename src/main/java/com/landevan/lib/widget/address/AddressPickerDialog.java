@@ -104,11 +104,11 @@ public class AddressPickerDialog extends StyledDialog {
 	}
 
 	private void updateAreaWheel() {
-		int pCurrent = cityWheel.getCurrentItem();
+		int cCurrent = cityWheel.getCurrentItem();
 		// A province without cities selects the blank city "" (and the blank area below).
 		boolean noCity = cityNamesByProvince.get(selectedProvince).length == 0;
-		selectedCity = noCity ? "" : cityNamesByProvince.get(selectedProvince)[pCurrent];
-		selectedCityId = noCity ? "" : cityIdsByProvince.get(selectedProvinceId)[pCurrent];
+		selectedCity = noCity ? "" : cityNamesByProvince.get(selectedProvince)[cCurrent];
+		selectedCityId = noCity ? "" : cityIdsByProvince.get(selectedProvinceId)[cCurrent];
 		String[] areas;
 		// Areas for these city names are read by wheel position from the model, not from the
 		// name-keyed map. A name lookup would return whichever province loaded that name last.
@@ -237,26 +237,26 @@ public class AddressPickerDialog extends StyledDialog {
 		for (int i = 0; i < addressInfo.getData().getPriovince().size(); i++) {
 			provinceNames[i] = addressInfo.getData().getPriovince().get(i).getProName();
 			provinceIds[i] = addressInfo.getData().getPriovince().get(i).getProId();
-			String[] __cityNames = new String[addressInfo.getData().getPriovince().get(i).getCity().size()];
-			String[] __cityIds = new String[addressInfo.getData().getPriovince().get(i).getCity().size()];
+			String[] cityNames = new String[addressInfo.getData().getPriovince().get(i).getCity().size()];
+			String[] cityIds = new String[addressInfo.getData().getPriovince().get(i).getCity().size()];
 			for (int j = 0; j < addressInfo.getData().getPriovince().get(i).getCity().size(); j++) {
-				__cityNames[j] = addressInfo.getData().getPriovince().get(i).getCity().get(j).getCityName();
-				__cityIds[j] = addressInfo.getData().getPriovince().get(i).getCity().get(j).getCityId();
-				String[] __areaNames = new String[addressInfo.getData().getPriovince().get(i).getCity().get(j)
+				cityNames[j] = addressInfo.getData().getPriovince().get(i).getCity().get(j).getCityName();
+				cityIds[j] = addressInfo.getData().getPriovince().get(i).getCity().get(j).getCityId();
+				String[] areaNames = new String[addressInfo.getData().getPriovince().get(i).getCity().get(j)
 						.getArea().size()];
-				String[] __areaIds = new String[addressInfo.getData().getPriovince().get(i).getCity().get(j).getArea()
+				String[] areaIds = new String[addressInfo.getData().getPriovince().get(i).getCity().get(j).getArea()
 						.size()];
 				for (int k = 0; k < addressInfo.getData().getPriovince().get(i).getCity().get(j).getArea().size(); k++) {
-					__areaNames[k] = addressInfo.getData().getPriovince().get(i).getCity().get(j).getArea().get(k)
+					areaNames[k] = addressInfo.getData().getPriovince().get(i).getCity().get(j).getArea().get(k)
 							.getAreaName();
-					__areaIds[k] = addressInfo.getData().getPriovince().get(i).getCity().get(j).getArea().get(k)
+					areaIds[k] = addressInfo.getData().getPriovince().get(i).getCity().get(j).getArea().get(k)
 							.getAreaId();
 				}
-				areaNamesByCity.put(__cityNames[j], __areaNames);
-				areaIdsByCity.put(__cityIds[j], __areaIds);
+				areaNamesByCity.put(cityNames[j], areaNames);
+				areaIdsByCity.put(cityIds[j], areaIds);
 			}
-			cityNamesByProvince.put(addressInfo.getData().getPriovince().get(i).getProName(), __cityNames);
-			cityIdsByProvince.put(addressInfo.getData().getPriovince().get(i).getProId(), __cityIds);
+			cityNamesByProvince.put(addressInfo.getData().getPriovince().get(i).getProName(), cityNames);
+			cityIdsByProvince.put(addressInfo.getData().getPriovince().get(i).getProId(), cityIds);
 		}
 	}
 }
