@@ -92,7 +92,7 @@ public class AllAddressInfo extends BaseResult {
 		 * Returns a new, unstored empty list when absent. getCity and getArea behave the same way
 		 * at their levels.
 		 */
-		public List<Province> getPriovince() {
+		public List<Province> getProvince() {
 			return mProvince == null ? new ArrayList<Province>() : mProvince;
 		}
 

@@ -113,22 +113,22 @@ public class AddressPickerDialog extends StyledDialog {
 		// Areas for these city names are read by wheel position from the model, not from the
 		// name-keyed map. A name lookup would return whichever province loaded that name last.
 		if (selectedCity.equals("市区") || selectedCity.equals("郊区")) {
-			areas = new String[addressInfo.getData().getPriovince().get(provinceWheel.getCurrentItem()).getCity()
+			areas = new String[addressInfo.getData().getProvince().get(provinceWheel.getCurrentItem()).getCity()
 					.get(cityWheel.getCurrentItem()).getArea().size()];
-			for (int i = 0; i < addressInfo.getData().getPriovince().get(provinceWheel.getCurrentItem()).getCity()
+			for (int i = 0; i < addressInfo.getData().getProvince().get(provinceWheel.getCurrentItem()).getCity()
 					.get(cityWheel.getCurrentItem()).getArea().size(); i++) {
-				areas[i] = addressInfo.getData().getPriovince().get(provinceWheel.getCurrentItem()).getCity()
+				areas[i] = addressInfo.getData().getProvince().get(provinceWheel.getCurrentItem()).getCity()
 						.get(cityWheel.getCurrentItem()).getArea().get(i).getAreaName();
 			}
 		} else {
 			areas = areaNamesByCity.get(selectedCity);
 		}
 		// The first area is selected, as the wheel is set to it below; a city without areas selects "".
-		boolean noArea = noCity || addressInfo.getData().getPriovince().get(provinceWheel.getCurrentItem()).getCity()
+		boolean noArea = noCity || addressInfo.getData().getProvince().get(provinceWheel.getCurrentItem()).getCity()
 				.get(cityWheel.getCurrentItem()).getArea().isEmpty();
-		selectedArea = noArea ? "" : addressInfo.getData().getPriovince().get(provinceWheel.getCurrentItem()).getCity()
+		selectedArea = noArea ? "" : addressInfo.getData().getProvince().get(provinceWheel.getCurrentItem()).getCity()
 				.get(cityWheel.getCurrentItem()).getArea().get(0).getAreaName();
-		selectedAreaId = noArea ? "" : addressInfo.getData().getPriovince().get(provinceWheel.getCurrentItem()).getCity()
+		selectedAreaId = noArea ? "" : addressInfo.getData().getProvince().get(provinceWheel.getCurrentItem()).getCity()
 				.get(cityWheel.getCurrentItem()).getArea().get(0).getAreaId();
 		if (areas == null) {
 			areas = new String[] { "" };
@@ -159,9 +159,9 @@ public class AddressPickerDialog extends StyledDialog {
 				updateAreaWheel();
 			} else if (wheel == areaWheel) {
 				if (selectedCity.equals("市区") || selectedCity.equals("郊区")) {
-					selectedArea = addressInfo.getData().getPriovince().get(provinceWheel.getCurrentItem()).getCity()
+					selectedArea = addressInfo.getData().getProvince().get(provinceWheel.getCurrentItem()).getCity()
 							.get(cityWheel.getCurrentItem()).getArea().get(newValue).getAreaName();
-					selectedAreaId = addressInfo.getData().getPriovince().get(provinceWheel.getCurrentItem())
+					selectedAreaId = addressInfo.getData().getProvince().get(provinceWheel.getCurrentItem())
 							.getCity().get(cityWheel.getCurrentItem()).getArea().get(newValue).getAreaId();
 				} else {
 					// Names are looked up by city name and ids by city id.
@@ -216,47 +216,47 @@ public class AddressPickerDialog extends StyledDialog {
 	 * keep their earlier values: null for province and city, "" for area.
 	 */
 	protected void loadAddressData() {
-		if (!addressInfo.getData().getPriovince().isEmpty()) {
-			selectedProvince = addressInfo.getData().getPriovince().get(0).getProName();
-			selectedProvinceId = addressInfo.getData().getPriovince().get(0).getProId();
-			if (!addressInfo.getData().getPriovince().get(0).getCity().isEmpty()) {
-				selectedCity = addressInfo.getData().getPriovince().get(0).getCity().get(0).getCityName();
-				selectedCityId = addressInfo.getData().getPriovince().get(0).getCity().get(0).getCityId();
-				if (!addressInfo.getData().getPriovince().get(0).getCity().get(0).getArea().isEmpty()) {
-					selectedArea = addressInfo.getData().getPriovince().get(0).getCity().get(0).getArea().get(0)
+		if (!addressInfo.getData().getProvince().isEmpty()) {
+			selectedProvince = addressInfo.getData().getProvince().get(0).getProName();
+			selectedProvinceId = addressInfo.getData().getProvince().get(0).getProId();
+			if (!addressInfo.getData().getProvince().get(0).getCity().isEmpty()) {
+				selectedCity = addressInfo.getData().getProvince().get(0).getCity().get(0).getCityName();
+				selectedCityId = addressInfo.getData().getProvince().get(0).getCity().get(0).getCityId();
+				if (!addressInfo.getData().getProvince().get(0).getCity().get(0).getArea().isEmpty()) {
+					selectedArea = addressInfo.getData().getProvince().get(0).getCity().get(0).getArea().get(0)
 							.getAreaName();
-					selectedAreaId = addressInfo.getData().getPriovince().get(0).getCity().get(0).getArea().get(0)
+					selectedAreaId = addressInfo.getData().getProvince().get(0).getCity().get(0).getArea().get(0)
 							.getAreaId();
 				}
 			}
 		}
 		// provinceNames[i] and provinceIds[i] describe the same province; the nested city and area
 		// arrays are aligned the same way.
-		provinceNames = new String[addressInfo.getData().getPriovince().size()];
-		provinceIds = new String[addressInfo.getData().getPriovince().size()];
-		for (int i = 0; i < addressInfo.getData().getPriovince().size(); i++) {
-			provinceNames[i] = addressInfo.getData().getPriovince().get(i).getProName();
-			provinceIds[i] = addressInfo.getData().getPriovince().get(i).getProId();
-			String[] cityNames = new String[addressInfo.getData().getPriovince().get(i).getCity().size()];
-			String[] cityIds = new String[addressInfo.getData().getPriovince().get(i).getCity().size()];
-			for (int j = 0; j < addressInfo.getData().getPriovince().get(i).getCity().size(); j++) {
-				cityNames[j] = addressInfo.getData().getPriovince().get(i).getCity().get(j).getCityName();
-				cityIds[j] = addressInfo.getData().getPriovince().get(i).getCity().get(j).getCityId();
-				String[] areaNames = new String[addressInfo.getData().getPriovince().get(i).getCity().get(j)
+		provinceNames = new String[addressInfo.getData().getProvince().size()];
+		provinceIds = new String[addressInfo.getData().getProvince().size()];
+		for (int i = 0; i < addressInfo.getData().getProvince().size(); i++) {
+			provinceNames[i] = addressInfo.getData().getProvince().get(i).getProName();
+			provinceIds[i] = addressInfo.getData().getProvince().get(i).getProId();
+			String[] cityNames = new String[addressInfo.getData().getProvince().get(i).getCity().size()];
+			String[] cityIds = new String[addressInfo.getData().getProvince().get(i).getCity().size()];
+			for (int j = 0; j < addressInfo.getData().getProvince().get(i).getCity().size(); j++) {
+				cityNames[j] = addressInfo.getData().getProvince().get(i).getCity().get(j).getCityName();
+				cityIds[j] = addressInfo.getData().getProvince().get(i).getCity().get(j).getCityId();
+				String[] areaNames = new String[addressInfo.getData().getProvince().get(i).getCity().get(j)
 						.getArea().size()];
-				String[] areaIds = new String[addressInfo.getData().getPriovince().get(i).getCity().get(j).getArea()
+				String[] areaIds = new String[addressInfo.getData().getProvince().get(i).getCity().get(j).getArea()
 						.size()];
-				for (int k = 0; k < addressInfo.getData().getPriovince().get(i).getCity().get(j).getArea().size(); k++) {
-					areaNames[k] = addressInfo.getData().getPriovince().get(i).getCity().get(j).getArea().get(k)
+				for (int k = 0; k < addressInfo.getData().getProvince().get(i).getCity().get(j).getArea().size(); k++) {
+					areaNames[k] = addressInfo.getData().getProvince().get(i).getCity().get(j).getArea().get(k)
 							.getAreaName();
-					areaIds[k] = addressInfo.getData().getPriovince().get(i).getCity().get(j).getArea().get(k)
+					areaIds[k] = addressInfo.getData().getProvince().get(i).getCity().get(j).getArea().get(k)
 							.getAreaId();
 				}
 				areaNamesByCity.put(cityNames[j], areaNames);
 				areaIdsByCity.put(cityIds[j], areaIds);
 			}
-			cityNamesByProvince.put(addressInfo.getData().getPriovince().get(i).getProName(), cityNames);
-			cityIdsByProvince.put(addressInfo.getData().getPriovince().get(i).getProId(), cityIds);
+			cityNamesByProvince.put(addressInfo.getData().getProvince().get(i).getProName(), cityNames);
+			cityIdsByProvince.put(addressInfo.getData().getProvince().get(i).getProId(), cityIds);
 		}
 	}
 }
