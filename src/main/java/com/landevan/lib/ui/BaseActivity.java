@@ -34,14 +34,14 @@ public class BaseActivity extends Activity {
 	/**
 	 * This can only show the button; passing false leaves it as it is.
 	 */
-	public void setPreserveVisible(boolean bool) {
-		if (bool) {
+	public void setPreserveVisible(boolean visible) {
+		if (visible) {
 			preserveButton.setVisibility(View.VISIBLE);
 		}
 	}
 
-	public void setTitleText(String displayHomeText) {
-		titleView.setText(displayHomeText);
+	public void setTitleText(String text) {
+		titleView.setText(text);
 	}
 
 	@Override
