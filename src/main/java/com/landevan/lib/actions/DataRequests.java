@@ -138,8 +138,8 @@ public class DataRequests {
 		});
 	}
 
-	public static void loadHotGoods(final Context context, int page) {
-		ShopApi.getHotGoods(page).execute(new RequestCallback() {
+	public static void loadHotGoods(final Context context, int tagId) {
+		ShopApi.getHotGoods(tagId).execute(new RequestCallback() {
 
 			public void handleSuccess(HotGoodsInfoResult result) {
 				EventBus.getInstance().dispatch(EventType.HOT_GOODS, result);
@@ -236,11 +236,10 @@ public class DataRequests {
 	}
 
 	/**
-	 * This goes through deleteCartItem, with operateType and quantity choosing what happens to the
-	 * cart entry.
+	 * This goes through deleteCartItem.
 	 */
-	public static void operateShoppingBag(final Context context, int user_id, int cartId, int operateType,int quantity, String signature) {
-		ShopApi.deleteCartItem(user_id, cartId, operateType, quantity, signature).execute(new RequestCallback() {
+	public static void operateShoppingBag(final Context context, int skuId, int goodsId, int num,int user_id, String sessionId) {
+		ShopApi.deleteCartItem(skuId, goodsId, num, user_id, sessionId).execute(new RequestCallback() {
 
 			public void handleSuccess(OperateShopingBagsResult result) {
 				// OPERATE_GOODS is posted for every answer that reaches the success callback,
@@ -272,8 +271,8 @@ public class DataRequests {
 	 * Status codes handled: 0 added, 3000 out of stock, 4000 add failed, 5000 goods unavailable.
 	 * Any other status shows nothing and posts nothing.
 	 */
-	public static void addToShoppingBag(final Context context, int user_id, int goods_id ,int sku_id,int quantity, String signature, int unity) {
-		ShopApi.addToCart(user_id, goods_id,sku_id,quantity ,signature, unity).execute(new RequestCallback() {
+	public static void addToShoppingBag(final Context context, int skuId, int goodsId ,int num,int user_id, String sessionId, int unity) {
+		ShopApi.addToCart(skuId, goodsId,num,user_id ,sessionId, unity).execute(new RequestCallback() {
 
 			public void handleSuccess(AddShopingBagsResult result) {
 				if (result.getData().getStatus() == 0) {
@@ -306,8 +305,8 @@ public class DataRequests {
 	}
 
 	
-	public static void removeGoods(final Context context, int user_id, int cartId, String signature) {
-		ShopApi.removeCartItem(user_id, cartId, signature).execute(new RequestCallback() {
+	public static void removeGoods(final Context context, int cartId, int user_id, String sessionId) {
+		ShopApi.removeCartItem(cartId, user_id, sessionId).execute(new RequestCallback() {
 
 
 
@@ -340,8 +339,8 @@ public class DataRequests {
 	 * On failure only a toast is shown. No INTERNET_FAILURE event is posted, so cart subscribers
 	 * are not told.
 	 */
-	public static void loadCartList(final Context context,int user_id, String signature) {
-		ShopApi.getCartList(user_id, signature).execute(new RequestCallback() {
+	public static void loadCartList(final Context context,int user_id, String sessionId) {
+		ShopApi.getCartList(user_id, sessionId).execute(new RequestCallback() {
 
 
 
@@ -411,9 +410,9 @@ public class DataRequests {
 	 * The server signals success with status 1 here, not 0 as in the other handlers. A null data
 	 * payload is treated like any other non-success and ends silently.
 	 */
-	public static void cancelOrder(final Context context,int  user_id, String order_sn,
-			String nonce, String signature, String timestamp) {
-		UserOrderApi.cancelOrder(user_id, order_sn, nonce, signature, timestamp).execute(new RequestCallback() {
+	public static void cancelOrder(final Context context,int  user_id, String consignee,
+			String orderId, String ip, String content) {
+		UserOrderApi.cancelOrder(user_id, consignee, orderId, ip, content).execute(new RequestCallback() {
  
 
 			public void handleSuccess(PublicResult result) {
@@ -447,12 +446,12 @@ public class DataRequests {
 	 * the toast (10) was reached. An answer without data (no connection, an unreadable reply) is a
 	 * failure.
 	 */
-	public static void addAddress(final Context context,int user_id, String consignee,String phone, String country,
-				       String province, String city, String district, String address, String zipcode,
-				       String id_code) {
-		UserOrderApi.addAddress(user_id, consignee,phone, country,
-				province,city,district,address,zipcode,
-				id_code).execute(new RequestCallback() {
+	public static void addAddress(final Context context,int user_id, String consignee,String provinceName, String provinceId,
+				       String cityName, String cityId, String areaName, String areaId, String address,
+				       String phoneNum) {
+		UserOrderApi.addAddress(user_id, consignee,provinceName, provinceId,
+				cityName,cityId,areaName,areaId,address,
+				phoneNum).execute(new RequestCallback() {
 
 
 		public void handleSuccess(AddAddressResult result) {
@@ -533,8 +532,8 @@ public class DataRequests {
 	 * then is user_id written to preferences. A listener reading preferences during the dispatch
 	 * still sees the previous id.
 	 */
-	public static void loginUser(final Context context,String user_name, String md5_password, String pushID) {
-		ShopApi.login(user_name, md5_password, pushID).execute(new RequestCallback() {
+	public static void loginUser(final Context context,String user_name, String md5_password, String kergoUniq) {
+		ShopApi.login(user_name, md5_password, kergoUniq).execute(new RequestCallback() {
 
 			public void handleSuccess(UserInfoResult result) {
 				
@@ -774,8 +773,8 @@ public class DataRequests {
 		});
 	}
 
-	public static void addCollection(final Context context,final int user_id, final int favorite_id, final int favorite_type) {
-		ShopApi.addFavorite(user_id, favorite_id, favorite_type).execute(new RequestCallback() {
+	public static void addCollection(final Context context,final int user_id, final int goodsId, final int skuId) {
+		ShopApi.addFavorite(user_id, goodsId, skuId).execute(new RequestCallback() {
 
 
 
