@@ -116,14 +116,14 @@ public class ShopApi {
      * Uses the general order/cartOperate endpoint with operate fixed to "del". removeCartItem
      * instead deletes a single cart row by its id through order/cartDel.
      */
-    public static Request<OperateShopingBagsResult> deleteCartItem(int goodsId, int id,
+    public static Request<OperateShopingBagsResult> deleteCartItem(int skuId, int goodsId,
                                                                    int num, int userId,
                                                                    String sessionId) {
         return new PostMethodRequestV2<OperateShopingBagsResult>(
                 OperateShopingBagsResult.class, ServerConfig.getServerUrl(),
                 "order/cartOperate")
-                .addArgument("sku_id", goodsId)
-                .addArgument("goods_id", id)
+                .addArgument("sku_id", skuId)
+                .addArgument("goods_id", goodsId)
                 .addArgument("num", num)
                 .addArgument("user_id", userId)
                 .addArgument("session_id", sessionId)
@@ -133,12 +133,12 @@ public class ShopApi {
     /**
      * one is sent unchanged under the key "one". Both user_id and session_id are always sent.
      */
-    public static Request<AddShopingBagsResult> addToCart(int goodsId, int id, int num,
+    public static Request<AddShopingBagsResult> addToCart(int skuId, int goodsId, int num,
                                                           int userId, String sessionId, int one) {
         return new PostMethodRequestV2<AddShopingBagsResult>(
                 AddShopingBagsResult.class, ServerConfig.getServerUrl(), "order/cartAdd")
-                .addArgument("sku_id", goodsId)
-                .addArgument("goods_id", id)
+                .addArgument("sku_id", skuId)
+                .addArgument("goods_id", goodsId)
                 .addArgument("num", num)
                 .addArgument("user_id", userId)
                 .addArgument("session_id", sessionId)
