@@ -118,7 +118,7 @@ public class MineTest extends ServerTest {
     /** Places an order awaiting payment for goods 2 as checkout does; returns its id. */
     private String placeOrder(int userId) {
         String cart = ShopApi.addToCart(102, 2, 1, userId, "", 0).execute().getData().getCartId();
-        return UserOrderApi.saveOrder(userId, "Lan", 1, "", cart, "127.0.0.1").execute().getData().getoOrderId();
+        return UserOrderApi.saveOrder(userId, "Lan", 1, "", cart, "127.0.0.1").execute().getData().getOrderId();
     }
 
     private JsonObject serverOrder(String id) {

@@ -474,7 +474,7 @@ public class ShopTest extends ServerTest {
         String cid = ShopApi.addToCart(101, 1, 1, uid, null, 0).execute().getData().getCartId();
         OrderResult o = UserOrderApi.saveOrder(uid, "Lan", 1, "", cid, "127.0.0.1").execute();
         return new Intent(RuntimeEnvironment.getApplication(), PaySelectActivity.class)
-                .putExtra("pay_type", o.getData().getPayType()).putExtra("order_id", o.getData().getoOrderId())
+                .putExtra("pay_type", o.getData().getPayType()).putExtra("order_id", o.getData().getOrderId())
                 .putExtra("pay_price", String.valueOf(o.getData().getTotalPrice()));
     }
 

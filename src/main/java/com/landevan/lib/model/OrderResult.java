@@ -36,10 +36,7 @@ public class OrderResult extends BaseResult {
             return mTotalprice;
         }
 
-        /**
-         * Returns mOrderId; the getter name carries an extra o.
-         */
-        public String getoOrderId() {
+        public String getOrderId() {
             return mOrderId;
         }
     }

@@ -149,7 +149,7 @@ public class ClosingAccountActivity extends BaseActivity implements
 							PaySelectActivity.class);
 					intent.putExtra("pay_type", result.getData().getPayType());
 					intent.putExtra("pay_price", String.valueOf(result.getData().getTotalPrice()));
-					intent.putExtra("order_id", result.getData().getoOrderId());
+					intent.putExtra("order_id", result.getData().getOrderId());
 					startActivity(intent);
 					ClosingAccountActivity.this.finish();	
 				}
