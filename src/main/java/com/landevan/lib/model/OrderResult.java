@@ -26,14 +26,14 @@ public class OrderResult extends BaseResult {
         @SerializedName("pay_type")
         private int mPayType;
         @SerializedName("total_price")
-        private double mTotalprice;
+        private double mTotalPrice;
 
         public int getPayType() {
             return mPayType;
         }
 
         public double getTotalPrice() {
-            return mTotalprice;
+            return mTotalPrice;
         }
 
         public String getOrderId() {
