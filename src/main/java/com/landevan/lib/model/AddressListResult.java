@@ -99,7 +99,7 @@ public class AddressListResult extends BaseResult {
 			/**
 			 * Returns this entry's own status, not the list-level status from getStatus.
 			 */
-			public int get() {
+			public int getStatus() {
 				return mStatus;
 			}
 
