@@ -388,7 +388,7 @@ public class ShopTest extends ServerTest {
         AddressActivity picker = open(AddressActivity.class, pick);
         ListView addresses = picker.findViewById(R.id.id_my_address);
         AddressListResult all = ShopApi.getAddresses(uid).execute();
-        int mei = all.getData().getDataList().get(0).getConSignee().equals("Mei") ? 0 : 1;
+        int mei = all.getData().getDataList().get(0).getConsignee().equals("Mei") ? 0 : 1;
         waitFor(() -> addresses.getAdapter().getCount() >= 2);
         int at = mei + addresses.getHeaderViewsCount();
         addresses.performItemClick(addresses.getAdapter().getView(at, null, addresses), at, at);

@@ -115,7 +115,7 @@ public class AddressListResult extends BaseResult {
 				return mCityName;
 			}
 
-			public String getConSignee() {
+			public String getConsignee() {
 				return mName;
 			}
 

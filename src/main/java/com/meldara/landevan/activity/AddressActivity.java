@@ -105,7 +105,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 					params.put("isDefault", addressListResult.getData()
 							.getDataList().get(position).getDefault());
 					params.put("name", addressListResult.getData()
-							.getDataList().get(position).getConSignee());
+							.getDataList().get(position).getConsignee());
 					params.put("phone", addressListResult.getData()
 							.getDataList().get(position).getPhoneNum());
 					params.put("address", addressListResult.getData()

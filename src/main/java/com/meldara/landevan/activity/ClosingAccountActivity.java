@@ -224,7 +224,7 @@ public class ClosingAccountActivity extends BaseActivity implements
 			if (addressListResult.getData().getDataList().size() <= 1) {
 				defaultAddressButton.setVisibility(View.VISIBLE);
 				consigneeNameView.setText(addressListResult.getData()
-						.getDataList().get(0).getConSignee());
+						.getDataList().get(0).getConsignee());
 				phoneNumberView.setText(addressListResult.getData()
 						.getDataList().get(0).getPhoneNum());
 				addressView.setText(new StringBuilder().append(
@@ -245,7 +245,7 @@ public class ClosingAccountActivity extends BaseActivity implements
 							.getDefault() == 1) {
 						defaultAddressButton.setVisibility(View.VISIBLE);
 						consigneeNameView.setText(addressListResult.getData()
-								.getDataList().get(i).getConSignee());
+								.getDataList().get(i).getConsignee());
 						phoneNumberView.setText(addressListResult.getData()
 								.getDataList().get(i).getPhoneNum());
 						addressView.setText(new StringBuilder()

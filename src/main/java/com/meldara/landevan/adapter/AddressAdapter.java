@@ -73,7 +73,7 @@ public class AddressAdapter extends BaseAdapter {
 		}
 		if (!result.getData().getDataList().isEmpty()) {
 			final AddressListResult.Data.DataList item = result.getData().getDataList().get(position);
-			holder.nameText.setText(item.getConSignee());
+			holder.nameText.setText(item.getConsignee());
 			holder.phoneText.setText(item.getPhoneNum());
 			// Province, city, area and street are joined with no separator between them.
 			StringBuffer buffer = new StringBuffer(item.getProvinceName())
@@ -106,7 +106,7 @@ public class AddressAdapter extends BaseAdapter {
 					// The ids are passed as strings, while the names, address and phone are passed
 					// as given.
 					intent.putExtra("address_id", String.valueOf(item.getId()));
-					intent.putExtra("name_goods", item.getConSignee());
+					intent.putExtra("name_goods", item.getConsignee());
 					intent.putExtra("pro_name", item.getProvinceName()); // 省
 					intent.putExtra("pro_id", String.valueOf(item.getProvinceId()));
 					intent.putExtra("city_name", item.getCityName()); // 市
