@@ -41,12 +41,8 @@ public class MainInfoLimitTimeSecKillListResult extends BaseListResult<MainInfoL
         @SerializedName("tag_start_time")
         private String mTagStartTime;
 
-        /**
-         * Spelled mMarketaPrice, and getmMarketaPrice keeps that spelling; it holds
-         * "market_price".
-         */
         @SerializedName("market_price")
-        private float mMarketaPrice;
+        private float mMarketPrice;
 
         @SerializedName("sale_price")
         private float mSalePrice;
@@ -89,8 +85,8 @@ public class MainInfoLimitTimeSecKillListResult extends BaseListResult<MainInfoL
             return mGoodsName;
         }
 
-        public float getmMarketaPrice() {
-            return mMarketaPrice;
+        public float getmMarketPrice() {
+            return mMarketPrice;
         }
 
         public int getmRepertory() {
