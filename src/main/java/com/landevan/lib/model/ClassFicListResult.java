@@ -42,11 +42,8 @@ public class ClassFicListResult extends BaseListResult<ClassFicListResult.Data> 
 		@SerializedName("lastTime")
 		private String mLastTime;
 
-		/**
-		 * The field keeps the spelling mParrentId; getParentId is the public name.
-		 */
 		@SerializedName("parent_id")
-		private int mParrentId;
+		private int mParentId;
 
 		@SerializedName("path")
 		private String mPath;
@@ -97,7 +94,7 @@ public class ClassFicListResult extends BaseListResult<ClassFicListResult.Data> 
 		}
 
 		public int getParentId() {
-			return mParrentId;
+			return mParentId;
 		}
 
 		public String getPath() {
@@ -141,7 +138,7 @@ public class ClassFicListResult extends BaseListResult<ClassFicListResult.Data> 
 			private String mLastTime;
 
 			@SerializedName("parent_id")
-			private int mParrentId;
+			private int mParentId;
 
 			@SerializedName("path")
 			private String mPath;
@@ -185,7 +182,7 @@ public class ClassFicListResult extends BaseListResult<ClassFicListResult.Data> 
 			}
 
 			public int getParentId() {
-				return mParrentId;
+				return mParentId;
 			}
 
 			public String getPath() {
