@@ -37,7 +37,7 @@ public class TmallListResult extends BaseListResult<TmallListResult.Data>{
 		
 		//结束时间
 		@SerializedName("tag_end_time")
-		private String mTageEndTime;
+		private String mTagEndTime;
 		
 		//状态
 		@SerializedName("tag_status")
@@ -126,8 +126,8 @@ public class TmallListResult extends BaseListResult<TmallListResult.Data>{
 			return mTagType;
 		}
 
-		public String getmTageEndTime() {
-			return mTageEndTime;
+		public String getmTagEndTime() {
+			return mTagEndTime;
 		}
 		
 		
