@@ -69,7 +69,7 @@ public class ReturnOrderListResult extends BaseResult {
 			@SerializedName("order_id")
 			private String mOrderId;
 			@SerializedName("retrun_status")
-			private int mRetrunStatus;
+			private int mReturnStatus;
 			@SerializedName("return_id")
 			private String mReturnId;
 			@SerializedName("total_price")
@@ -103,8 +103,8 @@ public class ReturnOrderListResult extends BaseResult {
 				return mOrderId;
 			}
 
-			public int getmRetrunStatus() {
-				return mRetrunStatus;
+			public int getmReturnStatus() {
+				return mReturnStatus;
 			}
 
 			public String getmReturnId() {

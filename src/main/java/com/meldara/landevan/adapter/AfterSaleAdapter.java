@@ -65,7 +65,7 @@ public class AfterSaleAdapter extends BaseAdapter {
 		if (currentItem != null) {
 			// The return id, order id, title and add time must all be non-null for toString().
 			holder.returnNumberText.setText(currentItem.getmReturnId().toString());
-			status = currentItem.getmRetrunStatus();
+			status = currentItem.getmReturnStatus();
 			refundFlag = currentItem.getmIsRefund();
 			// Status -2 takes priority over the refund flag, so a closed refund shows as closed
 			// even if isRefund is 1. Anything else not yet refunded shows as in progress.
