@@ -14,12 +14,8 @@ public class BannerListResult extends BaseListResult<BannerListResult.Data> {
 		@SerializedName("cate_id")
 		private int mCateId;
 		
-		/**
-		 * The field and getter keep the key's spelling "discription", so a rename must keep the
-		 * key string.
-		 */
 		@SerializedName("discription")
-		private String mDiscription;
+		private String mDescription;
 		
 		@SerializedName("pc_pic")
 		private String mPcPic;
@@ -37,8 +33,8 @@ public class BannerListResult extends BaseListResult<BannerListResult.Data> {
 			return mCateId;
 		}
 
-		public String getDiscription() {
-			return mDiscription;
+		public String getDescription() {
+			return mDescription;
 		}
 
 		public String getPcPic() {

@@ -37,7 +37,7 @@ public class VersionResult extends BaseResult {
 			private String mUpdatePath;
 
 			@SerializedName("discription")
-			private String mDiscription;
+			private String mDescription;
 
 			@SerializedName("version_code")
 			private int mVersionCode;
@@ -45,8 +45,8 @@ public class VersionResult extends BaseResult {
 			@SerializedName("update_type")
 			private int mUpdateType;
 
-			public String getDiscription() {
-				return mDiscription;
+			public String getDescription() {
+				return mDescription;
 			}
 
 			public String getUpdatePath() {

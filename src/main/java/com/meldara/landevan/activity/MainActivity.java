@@ -139,7 +139,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 	if(result.getData().getStatus()==0){
                 		showUpdateDialog(result.getData().getVersionInfo().getVersionCode(),
                 				result.getData().getVersionInfo().getUpdateType(), result.getData().getVersionInfo().getUpdatePath(),
-                				result.getData().getVersionInfo().getDiscription());
+                				result.getData().getVersionInfo().getDescription());
                 	}
                 } else {
                 	ToastUtil.show(MainActivity.this, R.string.internet_failure);
