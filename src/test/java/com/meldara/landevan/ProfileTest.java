@@ -90,7 +90,7 @@ public class ProfileTest extends ServerTest {
         PersonalDataActivity a = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
         TextView name = (TextView) a.findViewById(R.id.id_user_name);
         TextView birthday = (TextView) a.findViewById(R.id.id_user_birthday);
-        String nickname = profile(userId).getNikeName();
+        String nickname = profile(userId).getNickName();
         waitFor(() -> nickname.equals(name.getText().toString()));
 
         a.findViewById(R.id.id_personal_data_user_name).performClick();
@@ -125,7 +125,7 @@ public class ProfileTest extends ServerTest {
         assertEquals(a.getString(R.string.add_ok), toast());
         assertEquals("1990-02-28", profile(userId).getBirthday());
         assertEquals(avatar, profile(userId).getHeaderImg());
-        assertEquals("Lily", profile(userId).getNikeName());
+        assertEquals("Lily", profile(userId).getNickName());
     }
 
     @Test

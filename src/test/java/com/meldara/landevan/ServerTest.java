@@ -91,7 +91,7 @@ public abstract class ServerTest {
         if (result.getCode() != 0 || result.getData().getStatus() != 0) fail("login refused");
         CacheManager.getInstance().add("UserInfo", result);
         CacheManager.getInstance().add("UserId", result.getData().getUserId());
-        CacheManager.getInstance().add("UserNikeName", result.getData().getNikeName());
+        CacheManager.getInstance().add("UserNikeName", result.getData().getNickName());
         EventBus.getInstance().dispatch(EventType.LOGIN_COMPLETED, result);
         PrefsHelper.getPreferences().edit().putInt("user_id", result.getData().getUserId()).commit();
         shadowOf(Looper.getMainLooper()).idle();

@@ -544,7 +544,7 @@ public class DataRequests {
 					// wins.
 					CacheManager.getInstance().add("UserInfo",result);
 					CacheManager.getInstance().add("UserId", result.getData().getUserId());
-					CacheManager.getInstance().add("UserNikeName", result.getData().getNikeName());
+					CacheManager.getInstance().add("UserNikeName", result.getData().getNickName());
 
 					EventBus.getInstance().dispatch(EventType.LOGIN_COMPLETED, result);
 					// commit() writes synchronously on the callback's thread and its boolean

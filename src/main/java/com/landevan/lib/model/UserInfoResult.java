@@ -32,7 +32,7 @@ public class UserInfoResult extends BaseResult {
 		private String mMobile;
 
 		@SerializedName("nickname")
-		private String mNikeName;
+		private String mNickName;
 
 		@SerializedName("realname")
 		private String mRealName;
@@ -76,11 +76,8 @@ public class UserInfoResult extends BaseResult {
 			return mMobile;
 		}
 
-		/**
-		 * The getter keeps the NikeName spelling of its field.
-		 */
-		public String getNikeName() {
-			return mNikeName;
+		public String getNickName() {
+			return mNickName;
 		}
 
 		public String getRealName() {

@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                 	if(result.getData().getStatus()==0){
                 		CacheManager.getInstance().add("UserInfo", result);
                 		CacheManager.getInstance().add("UserId", result.getData().getUserId());
-                		CacheManager.getInstance().add("UserNikeName", result.getData().getNikeName());
+                		CacheManager.getInstance().add("UserNikeName", result.getData().getNickName());
                 		EventBus.getInstance().dispatch(EventType.LOGIN_COMPLETED, result);
                 		PrefsHelper.getPreferences().edit().putInt("user_id", result.getData().getUserId()).commit();
                 		StatsAgent.onProfileSignIn(String.valueOf(result.getData().getUserId()));

@@ -107,7 +107,7 @@ public class PersonalDataActivity extends BaseActivity implements
 	 */
 	private void refreshUserInfo() {
 		birthdayView.setText(userInfo.getData().getBirthday());
-		nameView.setText(userInfo.getData().getNikeName());
+		nameView.setText(userInfo.getData().getNickName());
 		ImageLoader.display(headIconView, userInfo.getData().getHeaderImg(), 0,
 				0, R.drawable.no_login_default);
 	}

@@ -81,7 +81,7 @@ public class MyFragment extends Fragment implements View.OnClickListener,
 			if (userInfo != null) {
 				ImageLoader.displayImage(headIcon, userInfo.getData().getHeaderImg(), 0,
 						0, R.drawable.no_login_default);
-				userNameText.setText(userInfo.getData().getNikeName());
+				userNameText.setText(userInfo.getData().getNickName());
 			} else {
 				headIcon.setImageResource(R.drawable.no_login_default);
 			}
