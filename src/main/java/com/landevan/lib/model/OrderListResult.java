@@ -77,7 +77,7 @@ public class OrderListResult extends BaseResult {
             /**
              * Returns mGoodsCnt, read from "goodsCnt".
              */
-            public int getGoodCnt() {
+            public int getGoodsCnt() {
                 return mGoodsCnt;
             }
 

@@ -104,7 +104,7 @@ public class OrderListAdapter extends BaseAdapter {
                 });
             }
             // total_goods_size is a format string filled with the order's goods count.
-            mHolder.mGoodsCountText.setText(mContext.getString(R.string.total_goods_size, mCurrentOrder.getGoodCnt()));
+            mHolder.mGoodsCountText.setText(mContext.getString(R.string.total_goods_size, mCurrentOrder.getGoodsCnt()));
             mHolder.mTotalPriceText.setText(new StringBuilder(String.valueOf(mContext.getString(R.string.rmb_img)))
                     .append(String.valueOf(mCurrentOrder.getTotalPrice())).toString());
             mHolder.mOrderNumberText.setText(mCurrentOrder.getOrderId());
