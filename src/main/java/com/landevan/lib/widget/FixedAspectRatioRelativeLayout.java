@@ -26,8 +26,8 @@ public class FixedAspectRatioRelativeLayout extends RelativeLayout {
 		final TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleableRes.FixedAspectRatio);
 		// Styleable index 0 is the mode (0 = width-driven, 1 = height-driven) and index 1 is the
 		// ratio.
-		aspectMode = typedArray.getInt(0, 0);
-		aspectRatio = typedArray.getFloat(1, 1.0f);
+		aspectMode = typedArray.getInt(AppResources.StyleableRes.FixedAspectRatio_fixOrientation, 0);
+		aspectRatio = typedArray.getFloat(AppResources.StyleableRes.FixedAspectRatio_aspectRatio, 1.0f);
 		setWillNotDraw(true);
 	}
 
