@@ -56,11 +56,11 @@ public class StartupController {
 							public void onClick(DialogInterface dialog, int which) {
 								ServerConfig.setEnvironment(which);
 								int lastConnectServerTypeKey = PrefsHelper.getPreferences().getInt(
-										"last_connect_server_type_key", 1);
+										"last_connect_server_type_key", ServerConfig.ENVIRONMENT_FORMAL);
 								// Only a switch between server 1 and any other choice clears
 								// caches and the session. With nothing stored the default is 1, so
 								// a first choice other than 1 also clears.
-								if ((which == 1) != (lastConnectServerTypeKey == 1)) {
+								if ((which == ServerConfig.ENVIRONMENT_FORMAL) != (lastConnectServerTypeKey == ServerConfig.ENVIRONMENT_FORMAL)) {
 									clearCaches();
 									SessionManager.reset();
 								}
