@@ -66,8 +66,7 @@ public class BaseActivity extends Activity {
 				Gravity.CENTER // 居中
 		);
 		LayoutInflater inflator = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View v = inflator.inflate(AppResources.LayoutRes.actionbar_layout, null);
-		actionBar.setCustomView(v, lp);
+		actionBar.setCustomView(inflator.inflate(AppResources.LayoutRes.actionbar_layout, null), lp);
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		actionBar.setDisplayShowCustomEnabled(true);
 

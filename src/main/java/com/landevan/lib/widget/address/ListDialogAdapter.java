@@ -24,8 +24,7 @@ public class ListDialogAdapter extends BaseItemAdapter {
         String[] texts = owner.getTexts();
         // texts take precedence over textResIds. For example, 3 texts and 5 resource ids give 3
         // rows. With neither set there are 0 rows.
-        int size = texts != null ? texts.length : (textResIds != null ? textResIds.length : 0);
-        return size;
+        return texts != null ? texts.length : (textResIds != null ? textResIds.length : 0);
     }
 
     @Override

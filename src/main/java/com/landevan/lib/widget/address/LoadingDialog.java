@@ -2,7 +2,6 @@ package com.landevan.lib.widget.address;
 
 import android.content.Context;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
@@ -17,16 +16,14 @@ public class LoadingDialog extends StyledDialog {
         super(context, R.layout.dialog_loading_view);
 
         View loadingImg = findViewById(R.id.id_loading_img);
-        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.unlimited_rotate);
-        loadingImg.startAnimation(animation);
+        loadingImg.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.unlimited_rotate));
     }
     /**
      * Null or empty text keeps the layout's default message.
      */
     public void setContentText(String contentText){
         if (!StringUtils.isEmpty(contentText)) {
-            TextView contentTextView = (TextView)findViewById(R.id.id_content_text);
-            contentTextView.setText(contentText);
+            ((TextView)findViewById(R.id.id_content_text)).setText(contentText);
         }
 
     }
