@@ -388,7 +388,7 @@ public class ShopTest extends ServerTest {
         AddressActivity picker = open(AddressActivity.class, pick);
         ListView addresses = picker.findViewById(R.id.id_my_address);
         AddressListResult all = ShopApi.getAddresses(uid).execute();
-        int mei = all.getData().getDataList().get(0).getConSignee().equals("Mei") ? 0 : 1;
+        int mei = all.getData().getDataList().get(0).getConsignee().equals("Mei") ? 0 : 1;
         waitFor(() -> addresses.getAdapter().getCount() >= 2);
         int at = mei + addresses.getHeaderViewsCount();
         addresses.performItemClick(addresses.getAdapter().getView(at, null, addresses), at, at);
@@ -474,7 +474,7 @@ public class ShopTest extends ServerTest {
         String cid = ShopApi.addToCart(101, 1, 1, uid, null, 0).execute().getData().getCartId();
         OrderResult o = UserOrderApi.saveOrder(uid, "Lan", 1, "", cid, "127.0.0.1").execute();
         return new Intent(RuntimeEnvironment.getApplication(), PaySelectActivity.class)
-                .putExtra("pay_type", o.getData().getPayType()).putExtra("order_id", o.getData().getoOrderId())
+                .putExtra("pay_type", o.getData().getPayType()).putExtra("order_id", o.getData().getOrderId())
                 .putExtra("pay_price", String.valueOf(o.getData().getTotalPrice()));
     }
 

@@ -26,20 +26,17 @@ public class OrderResult extends BaseResult {
         @SerializedName("pay_type")
         private int mPayType;
         @SerializedName("total_price")
-        private double mTotalprice;
+        private double mTotalPrice;
 
         public int getPayType() {
             return mPayType;
         }
 
         public double getTotalPrice() {
-            return mTotalprice;
+            return mTotalPrice;
         }
 
-        /**
-         * Returns mOrderId; the getter name carries an extra o.
-         */
-        public String getoOrderId() {
+        public String getOrderId() {
             return mOrderId;
         }
     }

@@ -34,14 +34,14 @@ public class BaseActivity extends Activity {
 	/**
 	 * This can only show the button; passing false leaves it as it is.
 	 */
-	public void setPreserveVisible(boolean bool) {
-		if (bool) {
+	public void setPreserveVisible(boolean visible) {
+		if (visible) {
 			preserveButton.setVisibility(View.VISIBLE);
 		}
 	}
 
-	public void setTitleText(String displayHomeText) {
-		titleView.setText(displayHomeText);
+	public void setTitleText(String text) {
+		titleView.setText(text);
 	}
 
 	@Override
@@ -66,8 +66,7 @@ public class BaseActivity extends Activity {
 				Gravity.CENTER // 居中
 		);
 		LayoutInflater inflator = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View v = inflator.inflate(AppResources.LayoutRes.actionbar_layout, null);
-		actionBar.setCustomView(v, lp);
+		actionBar.setCustomView(inflator.inflate(AppResources.LayoutRes.actionbar_layout, null), lp);
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		actionBar.setDisplayShowCustomEnabled(true);
 
